@@ -1,0 +1,6 @@
+package com.mitaria.das
+
+import info.td.common.gettext.Po
+import info.td.common.gettext.PoKey
+
+class PlotPo(body: Map[PoKey, Array[String]]) extends Po(body, caseSensitive = true)

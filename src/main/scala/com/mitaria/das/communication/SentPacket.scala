@@ -1,0 +1,14 @@
+package com.mitaria.das.communication
+
+/**
+  * Communication data sent by a component
+  *
+  * Used to identify the destination of a received packet.
+  */
+case class SentPacket(source: CoreCommunicationComponent, packet: ProtobufMessagePacket)(packetDeserialize: ProtobufMessagePacketDeserializer) {
+  /**
+   * The deserializer is in a second parameter list, so equality, hashing and pattern matching
+   * ignore it.
+   */
+  override def toString: String = s"SentPacket($source, " + packet.toVerboseString(packetDeserialize) + ")"
+}

@@ -1,0 +1,9 @@
+package com.mitaria.das.communication.measurement
+
+import rx.lang.scala.Observable
+
+/**
+ * Every emission of requestStopMeasurementSource sends one stop command.
+ */
+private[measurement] case class CommunicationComponentReEvaluationSources(
+  requestStopMeasurementSource: Observable[Unit])

@@ -1,0 +1,11 @@
+package com.mitaria.das.gui.swing.plots
+
+import info.td.scalaplot._
+import info.td.scalaplot.plotparts.PlotPartTrait
+
+trait DASPlotPart extends PlotPartTrait {
+  /**
+   * The picked value is formatted using the implicit locale.
+   */
+  def latestValuePickInfo(implicit valueFormatterLocale : ValueFormatterLocale) : Option[PickInfo]
+}

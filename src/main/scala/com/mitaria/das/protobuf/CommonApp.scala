@@ -1,0 +1,12 @@
+package com.mitaria.das.protobuf
+
+import com.google.protobuf.ExtensionRegistryLite
+
+object CommonApp {
+
+  /**
+   * No extensions are declared, so the registry is left unchanged.
+   */
+  def registerAllExtensions(registry: ExtensionRegistryLite) {
+  }
+}

@@ -1,0 +1,8 @@
+package info.td
+package mv
+
+/**
+ * Empty base with no members; subclasses supply all state and behavior.
+ */
+abstract class Model {
+}

@@ -1,0 +1,9 @@
+package info.td
+package mv
+
+/**
+ * Has no members of its own; fills a Model slot.
+ */
+class NullModel extends Model {
+  
+}
