@@ -9,7 +9,7 @@ import com.mitaria.das.protobuf._
  * message type therefore needs both a code in MessageCodes and its own entry here with a distinct
  * id.
  */
-object DASProtobufDeserializer extends ProtobufMessagePacketDeserializer(MessageCodes, Seq(
+object DASProtobufDeserializer extends ProtobufMessagePacketDeserializer(MessageCodes, Seq[(Int, { def parseFrom(data: Array[Byte]): com.google.protobuf.GeneratedMessageLite })](
   MessageCodes.mc_CommandQuit.id -> CommandQuit,
   MessageCodes.mc_Ident.id -> Ident,
   MessageCodes.mc_MessageProcessingFailed.id -> MessageProcessingFailed,

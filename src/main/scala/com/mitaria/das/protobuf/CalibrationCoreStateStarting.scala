@@ -2,7 +2,7 @@ package com.mitaria.das.protobuf
 
 final case class CalibrationCoreStateStarting(
     timestamp: Long = 0L)
-  extends net.sandrogrzicic.scalabuff.Message[CalibrationCoreStateStarting]
+  extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[CalibrationCoreStateStarting]
   with net.sandrogrzicic.scalabuff.Parser[CalibrationCoreStateStarting] {
 
   def mergeFrom(in: com.google.protobuf.CodedInputStream, extensionRegistry: com.google.protobuf.ExtensionRegistryLite): CalibrationCoreStateStarting = {

@@ -2,7 +2,7 @@ package com.mitaria.das.protobuf
 
 final case class CalibrationCoreStateStopping(
   timestamp: Long = 0L
-) extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[CalibrationCoreStateStopping] with net.sandrogrzicic.scalabuff.Parser {
+) extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[CalibrationCoreStateStopping] with net.sandrogrzicic.scalabuff.Parser[CalibrationCoreStateStopping] {
 
   def writeTo(output: com.google.protobuf.CodedOutputStream): Unit = {
     // Always written, even when 0. A zero timestamp costs 2 bytes; a negative one costs 11, as

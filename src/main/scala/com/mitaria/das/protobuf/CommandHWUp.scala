@@ -25,7 +25,7 @@ case class CommandHWUp()
 extends GeneratedMessageLite
 with net.sandrogrzicic.scalabuff.Message[CommandHWUp]
 with net.sandrogrzicic.scalabuff.MessageBuilder[CommandHWUp]
-with net.sandrogrzicic.scalabuff.Parser
+with net.sandrogrzicic.scalabuff.Parser[CommandHWUp]
 {
 
     def writeTo(output: com.google.protobuf.CodedOutputStream) {

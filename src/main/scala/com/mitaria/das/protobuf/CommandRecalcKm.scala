@@ -1,7 +1,7 @@
 package com.mitaria.das.protobuf
 
 final case class CommandRecalcKm (
-) extends net.sandrogrzicic.scalabuff.Message[CommandRecalcKm]
+) extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[CommandRecalcKm]
   with net.sandrogrzicic.scalabuff.Parser[CommandRecalcKm]  {
 
   override def mergeFrom(in: com.google.protobuf.CodedInputStream, extensionRegistry: com.google.protobuf.ExtensionRegistryLite) : CommandRecalcKm = {

@@ -24,7 +24,7 @@ object CommandRespond {
 
 final case class CommandRespond (
   val response : String  = "") extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[CommandRespond] 
-  with net.sandrogrzicic.scalabuff.Parser {
+  with net.sandrogrzicic.scalabuff.Parser[CommandRespond] {
   
   import CommandRespond._
   

@@ -62,7 +62,7 @@ final case class CommandSetRequestedSignals (
 
   def toJson(indent: Int = 0) = """ScalaBuff JSON generation not enabled. Use --generate_json_method to enable."""
 
-  def productPrefix = "CommandSetRequestedSignals"
+  override def productPrefix = "CommandSetRequestedSignals"
 
   private[this] def newMerged(signals: scala.collection.mutable.Buffer[SignalSpec]) = new CommandSetRequestedSignals (
     signals = scala.collection.immutable.Vector(signals: _*))

@@ -1,7 +1,7 @@
 package com.mitaria.das.protobuf;
 final case class CoreStateGettingReadyToQuit (
       timestamp: Long = 0L
-    ) extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[CoreStateGettingReadyToQuit] with net.sandrogrzicic.scalabuff.Parser with Serializable  {
+    ) extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[CoreStateGettingReadyToQuit] with net.sandrogrzicic.scalabuff.Parser[CoreStateGettingReadyToQuit] with Serializable  {
   
   
   

@@ -23,7 +23,7 @@ object CoreStateHWStandby {
 case class CoreStateHWStandby(timestamp: Long = 0L)
 extends GeneratedMessageLite
 with Message[CoreStateHWStandby]
-with Parser {
+with Parser[CoreStateHWStandby] {
 
 	def writeTo(output: CodedOutputStream) {
 		output.writeInt64(1, timestamp)

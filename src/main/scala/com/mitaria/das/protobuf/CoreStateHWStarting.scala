@@ -19,7 +19,7 @@ object CoreStateHWStarting {
 	final val TIMESTAMP_FIELD_NUMBER = 1
 }
 
-final case class CoreStateHWStarting(timestamp:Long = 0L) extends Message[CoreStateHWStarting] with Parser[CoreStateHWStarting] {
+final case class CoreStateHWStarting(timestamp:Long = 0L) extends com.google.protobuf.GeneratedMessageLite with Message[CoreStateHWStarting] with Parser[CoreStateHWStarting] {
 	import CoreStateHWStarting.defaultInstance
 	
 	@Override

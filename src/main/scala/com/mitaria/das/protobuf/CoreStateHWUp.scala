@@ -9,7 +9,7 @@ import com.google.protobuf.{ByteString, CodedInputStream, CodedOutputStream, Ext
 
 case class CoreStateHWUp(
     timestamp: Long = 0L
-) extends GeneratedMessageLite with Message[CoreStateHWUp] with Parser {
+) extends GeneratedMessageLite with Message[CoreStateHWUp] with Parser[CoreStateHWUp] {
 
   def writeTo(output: CodedOutputStream) {
     output.writeInt64(1, timestamp)

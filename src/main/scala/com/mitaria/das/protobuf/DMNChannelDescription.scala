@@ -18,7 +18,7 @@ case class DMNChannelDescription(
 	 	channelNumber: Int = 0,
 	 	zero: Boolean = false)
  extends 
-GeneratedMessageLite with Message[DMNChannelDescription] with Parser {
+GeneratedMessageLite with Message[DMNChannelDescription] with Parser[DMNChannelDescription] {
 
 	/**
 	 * java.lang.String symbol = 1;

@@ -25,7 +25,7 @@ object MessageProcessingFailed {
 final case class MessageProcessingFailed(
   message: LocalizableMessage = LocalizableMessage.defaultInstance
   ) 
-  extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[MessageProcessingFailed] with Parser {
+  extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[MessageProcessingFailed] with Parser[MessageProcessingFailed] {
 
   override def writeTo(output: CodedOutputStream) {
     output.writeMessage(1, message)

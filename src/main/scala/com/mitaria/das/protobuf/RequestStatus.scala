@@ -4,7 +4,7 @@ import com.google.protobuf.CodedInputStream
 import com.google.protobuf.CodedOutputStream
 
 case class RequestStatus()
-extends net.sandrogrzicic.scalabuff.Message[RequestStatus] with net.sandrogrzicic.scalabuff.Parser[RequestStatus] {
+extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[RequestStatus] with net.sandrogrzicic.scalabuff.Parser[RequestStatus] {
 
   override def writeTo(output: CodedOutputStream) = {
 

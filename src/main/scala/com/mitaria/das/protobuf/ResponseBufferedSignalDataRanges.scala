@@ -58,7 +58,7 @@ final case class ResponseBufferedSignalDataRanges (
 					__isMeasurementRunning = readBool()
 				case 18 =>
 					// nested messages are read with the empty registry
-					__signalDataRanges += readMessage[SignalDataRange](SignalDataRange.defaultInstance, ExtensionRegistryLite.getEmptyRegistry())
+					__signalDataRanges += this.readMessage[SignalDataRange](_input__, SignalDataRange.defaultInstance, ExtensionRegistryLite.getEmptyRegistry())
 				case default =>
 					// skipField returns false on an end-group tag, which also stops parsing.
 					if (!skipField(default))

@@ -2,7 +2,7 @@ package com.mitaria.das.protobuf;
 
 import java.nio.ByteBuffer;
 import scala.collection.JavaConversions._
-import scala.reflect.BeanProperty;
+import scala.beans.BeanProperty;
 
 case class ResponseCustomData (
 

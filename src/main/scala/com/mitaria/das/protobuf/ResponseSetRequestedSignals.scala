@@ -2,7 +2,7 @@ package com.mitaria.das.protobuf
 
 final case class ResponseSetRequestedSignals(
     errorMessage: Option[String]          = None,
-    nonExistentSignals: Seq[SignalSpec]   = Vector.empty) extends net.sandrogrzicic.scalabuff.Message[ResponseSetRequestedSignals] with net.sandrogrzicic.scalabuff.Parser[ResponseSetRequestedSignals] {
+    nonExistentSignals: Seq[SignalSpec]   = Vector.empty) extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[ResponseSetRequestedSignals] with net.sandrogrzicic.scalabuff.Parser[ResponseSetRequestedSignals] {
 
   def setErrorMessage(_f: String) = copy(errorMessage = Some(_f))
   /**

@@ -16,7 +16,7 @@ import collection.mutable
 case class ResponseSignalData (
     failureReason: Option[LocalizableMessage] = None,
     signalData: Seq[SignalData] = Vector.empty
-) extends Message[ResponseSignalData] with Parser[ResponseSignalData] {
+) extends com.google.protobuf.GeneratedMessageLite with Message[ResponseSignalData] with Parser[ResponseSignalData] {
 
   def setFailureReason(_f: LocalizableMessage) = this.copy(failureReason = Some(_f))
   /**

@@ -3,7 +3,7 @@ package com.mitaria.das.protobuf
 case class SuccessResponse(
     wasActionSuccessful: Boolean = false,
     failureReason: Option[com.mitaria.das.protobuf.LocalizableMessage] = None)
-        extends net.sandrogrzicic.scalabuff.Message[SuccessResponse]
+        extends com.google.protobuf.GeneratedMessageLite with net.sandrogrzicic.scalabuff.Message[SuccessResponse]
         with net.sandrogrzicic.scalabuff.Parser[SuccessResponse] {
 
     def setFailureReason(_f:com.mitaria.das.protobuf.LocalizableMessage) = copy(failureReason = Some(_f))

@@ -5,10 +5,10 @@ package com.mitaria.das.protobuf
 final case class XYZTriplet (
   x: Double = 0.0,
   y: Double = 0.0,
-  z: Double = 0.0) extends com.google.protobuf.GeneratedMessageLite[XYZTriplet, XYZTriplet]
+  z: Double = 0.0) extends com.google.protobuf.GeneratedMessageLite
                       with net.sandrogrzicic.scalabuff.Message[XYZTriplet]
                       with net.sandrogrzicic.scalabuff.MessageBuilder[XYZTriplet]
-                      with net.sandrogrzicic.scalabuff.Parser {
+                      with net.sandrogrzicic.scalabuff.Parser[XYZTriplet] {
 
   
   
