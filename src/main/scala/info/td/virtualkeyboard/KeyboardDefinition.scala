@@ -29,7 +29,7 @@ zZ xX cC vV bB nN mM ,< .> /?""").value
       // Blank lines, like the one after the opening quotes, are skipped. Each space-separated
       // token must be two characters, regular then shifted, e.g. "qQ"; any other token, even an
       // empty one from doubled spaces, adds an error instead.
-      charRows <- WithMessages.traverse(definitionString.lines.filter(_.nonEmpty).toVector)(line =>
+      charRows <- WithMessages.traverse(definitionString.linesIterator.filter(_.nonEmpty).toVector)(line =>
         WithMessages.traverse(line.split(' '))(charPair =>
           if (charPair.length == 2) WithMessages(Seq((charPair(0), charPair(1))))
           else WithMessages.apply(Seq.empty, UIMessage.error(s"Expected a pair of characters, line $line, characters $charPair"))

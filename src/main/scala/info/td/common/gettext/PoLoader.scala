@@ -20,21 +20,21 @@ object PoLoader extends LazyLogging {
 
   // TODO add possibility to parse from supplied PO file content
   // TODO (i.e. load translation from Java resources)
-  def load(path: File, autoEscapeSingleQuotes: Boolean): WithMessages[Po] = {
+  def load(path: File, caseSensitive: Boolean): WithMessages[Po] = {
     try {
       // get throws if the file cannot be read, and the catch below turns that into the loading
       // error.
       val contents = stringFromUTF8File(path).get
-      PoParser.parsePo(contents, autoEscapeSingleQuotes) match {
+      PoParser.parsePo(contents, caseSensitive) match {
         case Some(po) ⇒
           WithMessages(po, Nil)
         case None ⇒
-          WithMessages(EmptyPo(autoEscapeSingleQuotes), UIMessage.error(s"Error parsing translation file $path"))
+          WithMessages(EmptyPo(caseSensitive), UIMessage.error(s"Error parsing translation file $path"))
       }
     } catch {
       // Any failure, including a parse exception, yields an empty Po plus an error message instead
       // of propagating.
-      case _: Throwable ⇒ WithMessages(EmptyPo(autoEscapeSingleQuotes), UIMessage.error(s"Error loading translation file $path"))
+      case _: Throwable ⇒ WithMessages(EmptyPo(caseSensitive), UIMessage.error(s"Error loading translation file $path"))
     }
   }
 
@@ -42,7 +42,7 @@ object PoLoader extends LazyLogging {
   // TODO move startup PO load from cwd/locale to app root/locale
   private def pathOfTranslationFile(domain: PoDomain): File = new File(new File(new File("locale", locale.getLanguage), "LC_MESSAGES"), s"${domain.domain}.po")
 
-  def load(domain: PoDomain, autoEscapeSingleQuotes: Boolean): WithMessages[Po] = {
-    load(pathOfTranslationFile(domain), autoEscapeSingleQuotes)
+  def load(domain: PoDomain, caseSensitive: Boolean = false): WithMessages[Po] = {
+    load(pathOfTranslationFile(domain), caseSensitive)
   }
 }

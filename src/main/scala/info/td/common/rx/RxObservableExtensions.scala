@@ -87,11 +87,11 @@ trait RxObservableExtensions extends TraceHelpers {
       )
     }
 
-    def dumpOnEach(name: String)(implicit dumpFunction: DumpFunction): Observable[T] = {
-      dumpOnEachMap(name, identity)(dumpFunction)
+    def dumpOnEach(name: String, dumpFunction: DumpFunction): Observable[T] = {
+      dumpOnEachMap(name, identity, dumpFunction)
     }
 
-    def dumpOnEachMap[R](name: String, mapFunction: T => R)(implicit dumpFunction: DumpFunction): Observable[T] = {
+    def dumpOnEachMap[R](name: String, mapFunction: T => R, dumpFunction: DumpFunction): Observable[T] = {
       observable.doOnEach(
         next => dumpFunction(s"$name --> ${mapFunction(next)}"),
         ex => dumpFunction(s"$name failed: $ex"),

@@ -5,6 +5,12 @@ import rx.lang.scala.Scheduler
 import scala.concurrent.duration.Duration
 
 trait RxSchedulerHelpers {
+  type SchedulerProvider = RxSchedulerHelpers.SchedulerProvider
+
+  def productionSchedulerProvider(): SchedulerProvider = RxSchedulerHelpers.productionSchedulerProvider
+}
+
+object RxSchedulerHelpers {
   /**
     * Abstracting the Schedulers
     *
@@ -12,7 +18,7 @@ trait RxSchedulerHelpers {
   abstract class SchedulerProvider {
     def advanceTimeBy(duration: Duration)
 
-    def now: Long
+    def now(): Long
 
     def computation: Scheduler
 
@@ -31,7 +37,7 @@ trait RxSchedulerHelpers {
     /**
      * Wall-clock milliseconds, read through a newly created trampoline scheduler.
      */
-    def now = trampoline.now
+    def now() = trampoline.now
 
     def trampoline = rx.lang.scala.schedulers.TrampolineScheduler()
 
