@@ -29,7 +29,7 @@ abstract class AboutView {
       scmVersion = HgInfo.version))))
     // The warning is emitted before any model element, so the label shows something until the core
     // version arrives.
-    labelCoreVersion.subscribeToMessages(Observable.just(info.td.common.ui.UIMessage.warning(t("not available"))) ++ versionUIMessagesSource(model))(schedulerProvider)
+    labelCoreVersion.subscribeToMessages(Observable.just(info.td.common.ui.UIMessage.warning(t("not available"))) ++ versionUIMessagesSource(model), schedulerProvider)
   }
 
   private def versionUIMessagesSource(model: AboutModel): Observable[UIMessage] =

@@ -16,7 +16,7 @@ object UIElements extends LazyLogging {
      * Repeated equal flags are dropped, so setEnabled runs only when the state actually changes.
      * The subscription is not returned, so it lasts as long as the source.
      */
-    def subscribeEnabledTo(enabledSource: Observable[Boolean])(implicit schedulerProvider: SchedulerProvider): Unit =
+    def subscribeEnabledTo(enabledSource: Observable[Boolean], schedulerProvider: SchedulerProvider): Unit =
       // Setters run on the Swing scheduler, whatever thread the source emits on.
       enabledSource.distinctUntilChanged.observeOn(schedulerProvider.swing)
         .subscribe(
@@ -57,8 +57,8 @@ object UIElements extends LazyLogging {
 
     def setMessage(message: UIMessage)
 
-    def subscribeToMessages(messageSource: Observable[UIMessage])
-                           (implicit schedulerProvider: SchedulerProvider): Subscription =
+    def subscribeToMessages(messageSource: Observable[UIMessage],
+                            schedulerProvider: SchedulerProvider): Subscription =
       messageSource.observeOn(schedulerProvider.swing).subscribe(
         message => setMessage(message),
         error => logger.error(s"subscribeToMessages in $this (UIMessageLabel)", error)

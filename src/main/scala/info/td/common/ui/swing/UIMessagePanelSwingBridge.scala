@@ -55,7 +55,7 @@ object UIMessagePanelSwingBridge {
   def messagePanelWithMessage(message: UIMessage)(implicit schedulerProvider: SchedulerProvider): JPanel = {
     val panel = messagePanel()
     // Observable.just emits this one message and then completes.
-    panel.subscribeToMessages(Observable.just(message))
+    panel.subscribeToMessages(Observable.just(message), schedulerProvider)
     panel.component
   }
 

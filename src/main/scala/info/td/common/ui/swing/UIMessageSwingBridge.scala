@@ -71,14 +71,14 @@ class UIMessageSwingBridge private (val component: JComponent, val textComponent
     setMessage(UIMessage.info(string))
   }
 
-  override def subscribeToMessages(messageSource: Observable[UIMessage])(implicit schedulerProvider: SchedulerProvider): Subscription = {
+  override def subscribeToMessages(messageSource: Observable[UIMessage], schedulerProvider: SchedulerProvider): Subscription = {
     // Cleanup runs only on normal completion. The click listener is removed and subscribers of
     // currentMessageSource are completed. An error from messageSource does not trigger this.
     super.subscribeToMessages(messageSource.doOnCompleted {
       for (clickMouseListener <- maybeClickMouseListener)
         textComponent.removeMouseListener(clickMouseListener)
       currentMessageSubject.onCompleted()
-    })
+    }, schedulerProvider)
   }
 
 }

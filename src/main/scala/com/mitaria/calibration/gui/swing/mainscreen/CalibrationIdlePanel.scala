@@ -66,6 +66,6 @@ class CalibrationIdlePanel(segmentDescriptions: Seq[SegmentDescription]) extends
   override def subscribeToModel(model: NullModel)(implicit schedulerProvider: SchedulerProvider): Unit = {
     // Enabled only when at least one pair exists; the value never changes, so a single emission is
     // enough.
-    startButton.subscribeEnabledTo(Observable.just(explodedSegmentDescriptions.nonEmpty))
+    startButton.subscribeEnabledTo(Observable.just(explodedSegmentDescriptions.nonEmpty), schedulerProvider)
   }
 }
