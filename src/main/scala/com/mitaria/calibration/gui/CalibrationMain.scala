@@ -23,7 +23,7 @@ object CalibrationMain extends ProtoMain {
   }
 
   override def runTestingServer(port : Int) : Unit =
-    TestingServerRunner.run(port, new CalibrationTestingServerPacketHandler(specs.simulationTransitionsDuration)(schedulerProvider), false)
+    TestingServerRunner.run(port, new CalibrationTestingServerPacketHandler(specs.simulationTransitionsDuration, schedulerProvider), false)
 
   override def createConnectionViewPanel(protobufMessageClientTcpConnection: ProtobufMessageClientTcpConnection)
                                         (windowClosingSource: Observable[Unit]) : SwingConnectionViewPanel =
@@ -41,7 +41,8 @@ object CalibrationMain extends ProtoMain {
         val calibrationView = new CalibrationMainScreenView(
           windowClosingSource,
           specs.virtualKeyboardDefinition,
-          specs.valueFormatterLocale)(schedulerProvider : SchedulerProvider)
+          specs.valueFormatterLocale,
+          schedulerProvider : SchedulerProvider)
         calibrationView.subscribeToModel(CalibrationTransform.calibrationTransform(specs, protobufMessageClientTcpConnection, calibrationView.viewSources))
 
         // One filling column with one growing row lets the main screen take all of the panel's

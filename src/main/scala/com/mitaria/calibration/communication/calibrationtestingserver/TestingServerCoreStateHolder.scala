@@ -88,11 +88,11 @@ class TestingServerCoreStateHolder(stateTransitionDuration: Duration, schedulerP
       SegmentDescription("Simulated segment",
         Vector(
           CalibrationListDescription("Simulated calibration", new Date(schedulerProvider.now).toString, "note", Vector(
-            DMNChannelDescription("symbol A", "shortcut A", "name A", "device 1", "AD", 0, isVirtual = false),
-            DMNChannelDescription("symbol B", "shortcut B", "name B", "device 1", "AD", 1, isVirtual = false),
-            DMNChannelDescription("symbol C", "shortcut C", "name C", "device 1", "IRC", 2, isVirtual = false),
-            DMNChannelDescription("symbol D", "shortcut D", "name D", "device 2", "AD", 0, isVirtual = true),
-            DMNChannelDescription("symbol E", "shortcut E", "name E", "device 2", "IRC", 1, isVirtual = true)
+            DMNChannelDescription("symbol A", "shortcut A", "name A", "device 1", "AD", 0, zero = false),
+            DMNChannelDescription("symbol B", "shortcut B", "name B", "device 1", "AD", 1, zero = false),
+            DMNChannelDescription("symbol C", "shortcut C", "name C", "device 1", "IRC", 2, zero = false),
+            DMNChannelDescription("symbol D", "shortcut D", "name D", "device 2", "AD", 0, zero = true),
+            DMNChannelDescription("symbol E", "shortcut E", "name E", "device 2", "IRC", 1, zero = true)
           ))
         ))
     )
@@ -184,7 +184,7 @@ class TestingServerCoreStateHolder(stateTransitionDuration: Duration, schedulerP
     activeCalibrationState.channels.find(_.symbol == symbol) match {
       case Some(channel) =>
         action(channel)
-        SuccessResponse(success = true, None)
+        SuccessResponse(wasActionSuccessful = true, None)
 
       case None =>
         failureResponse(s"Channel with symbol `$symbol` not found")

@@ -20,17 +20,17 @@ class CalibrationMainScreenView(quitSource: Observable[Unit],
    * Lazy so that mainScreenView and calibrationViewSources share this one instance, built on first
    * use.
    */
-  private lazy val mainPanelCalibration = new MainPanelCalibration(specs, valueFormatterLocale, schedulerProvider)
+  private lazy val mainPanelCalibration = new MainPanelCalibration(specs)(valueFormatterLocale, schedulerProvider)
 
   private lazy val mainScreenView: MainScreenView = new MainScreenView(specs, Seq(mainPanelCalibration),
     keyboardDefinition, valueFormatterLocale, schedulerProvider)
 
-  override def mainPanel: JPanel = mainScreenView.mainPanel
+  def mainPanel: JPanel = mainScreenView.mainPanel
 
   private def specs = CalibrationMain.specs
 
   def subscribeToModel(model: CalibrationModel)(implicit schedulerProvider:SchedulerProvider): Unit = {
-    mainScreenView.subscribeToModel(model)
+    mainScreenView.subscribeToModel(model, schedulerProvider)
     mainPanelCalibration.subscribeToCoreState(model.coreStateSource)
     // Communication starts only after both panels are subscribed, so the first states it emits
     // already have subscribers.
@@ -43,5 +43,5 @@ class CalibrationMainScreenView(quitSource: Observable[Unit],
   private lazy val calibrationViewSources = new CalibrationViewSources(mainPanelCalibration.
     calibrationCoreCommunicationSources(mainScreenView.quitClicks.merge(quitSource)))
 
-  override def viewSources: CalibrationViewSources = calibrationViewSources
+  def viewSources: CalibrationViewSources = calibrationViewSources
 }

@@ -33,7 +33,7 @@ class CommonDialog(owner: Frame, title: String, message: String, buttonSpecs: Se
   panel.add(new JSeparator(), "wrap")
   buttons foreach {button => panel.add(button, if (buttonOrientation == Horizontal) "" else "wrap")}  // last column in a row should have "wrap" constraint, others should have ""
 
-  setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE)
+  setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE)
 
   def open(): Option[Symbol] = {
 

@@ -23,7 +23,7 @@ class FileChooser(isFileValidFunction: File ⇒ Boolean) extends WithErrorIndica
 
   val pathBox = UIMessageSwingBridge.textFieldWithStaticString(FileUtils.safeCanonicalPath(initialDirectory))
   pathBox.textComponent.setEditable(false) // User is supposed to use the Button to change the pathBox
-  pathBox.component.setBorder(SwingHelpers.lineBorder)
+  pathBox.component.setBorder(SwingHelpers.lineBorder())
 
   val button = new ButtonSwingBridge(" ... ")
   val chooser = new JFileChooser();
@@ -44,10 +44,9 @@ class FileChooser(isFileValidFunction: File ⇒ Boolean) extends WithErrorIndica
 
   /** To be called from the code that creates the UI to inject external dependencies */
   def subscribeEnabledTo(enabledSource: Observable[Boolean]): Unit = {
-    enabledSource.subscribe {
-      case isEnabled: Boolean ⇒
-        pathBox.component.setEnabled(isEnabled)
-        button.component.setEnabled(isEnabled)
+    enabledSource.subscribe { isEnabled: Boolean ⇒
+      pathBox.component.setEnabled(isEnabled)
+      button.component.setEnabled(isEnabled)
     }
   }
 
@@ -62,7 +61,7 @@ class FileChooser(isFileValidFunction: File ⇒ Boolean) extends WithErrorIndica
     // Because this sits before `share`, subscribers joining while it is connected do not get this
     // initial file.
     Observable.defer(Observable.just(new File(getPath()))) ++
-    button.clicks().flatMap { _ ⇒
+    button.clicks.flatMap { _ ⇒
       chooser.setCurrentDirectory(initialDirectory)
       // 0 is JFileChooser.APPROVE_OPTION. Cancelling or an error emits nothing.
       if (0 == chooser.showOpenDialog(null)) {

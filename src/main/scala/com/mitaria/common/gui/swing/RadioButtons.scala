@@ -22,7 +22,7 @@ class RadioButtons(buttonNames: Seq[String], defaultChoiceIndex: Int) {
   val buttonGroup = new ButtonGroup
   choiceButtons.foreach(choiceButton => buttonGroup.add(choiceButton))
 
-  def inAPanel: JPanel = {
+  def inAPanel(): JPanel = {
     val panel = new JPanel()
     choiceButtons.foreach(choiceButton => panel.add(choiceButton))
     panel

@@ -30,7 +30,7 @@ class MeasurementMain(override val specs: AbstractMMDSpecs, packetHandlerSpecs: 
     TestingServerRunner.run(port, worker, false)
   }
 
-  override def createConnectionViewPanel(connection: ProtobufMessageClientTcpConnection, windowClosingSource: Observable[Unit]) = {
+  override def createConnectionViewPanel(connection: ProtobufMessageClientTcpConnection)(windowClosingSource: Observable[Unit]) = {
     new SwingConnectionViewPanel {
 
       override def panel(): JPanel = {

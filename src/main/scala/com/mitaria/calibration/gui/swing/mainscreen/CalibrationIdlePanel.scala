@@ -63,7 +63,7 @@ class CalibrationIdlePanel(segmentDescriptions: Seq[SegmentDescription]) extends
   def calibrationStartCommandSource: Observable[CommandStartCalibration] = startButton.clicks.map(
     _ => explodedSegmentDescriptions(segmentAndCalibrationSelection.selectedIndex).commandStartCalibration)
 
-  override def subscribeToModel(model: NullModel)(implicit schedulerProvider: SchedulerProvider): Unit = {
+  def subscribeToModel(model: NullModel)(implicit schedulerProvider: SchedulerProvider): Unit = {
     // Enabled only when at least one pair exists; the value never changes, so a single emission is
     // enough.
     startButton.subscribeEnabledTo(Observable.just(explodedSegmentDescriptions.nonEmpty), schedulerProvider)

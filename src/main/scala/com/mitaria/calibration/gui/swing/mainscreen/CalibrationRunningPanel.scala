@@ -195,7 +195,7 @@ extends InnerPanel with LazyLogging {
       }
       private val dialog = new JDialog(parent, Dialog.ModalityType.APPLICATION_MODAL) with JFrameHelpers
       dialog.getContentPane.add(panel)
-      dialog.getRootPane.setDefaultButton(okButton.component)
+      dialog.getRootPane.setDefaultButton(okButton.component.asInstanceOf[JButton])
       dialog.closeOnEscape()
       dialog.pack()
 
@@ -274,7 +274,7 @@ extends InnerPanel with LazyLogging {
     def computeKCommandSource: Observable[ComputeKCommand] = {
       computeKButton.clicks.flatMapIterable(_ => {
         requestValue(t("Enter new expected calibrated value"), calibratedValueLabel, t("Compute new K")).map((value: Double) => {
-          ComputeKCommand(symbol = symbol, expectedCalibratedValue = value)
+          ComputeKCommand(symbol = symbol, value = value)
         })
       })
     }
@@ -282,7 +282,7 @@ extends InnerPanel with LazyLogging {
     def computeQCommandSource: Observable[ComputeQCommand] = {
       computeQButton.clicks.flatMapIterable(_ => {
         requestValue(t("Enter new expected calibrated value"), calibratedValueLabel, t("Compute new Q")).map((value: Double) => {
-          ComputeQCommand(symbol = symbol, expectedCalibratedValue = value)
+          ComputeQCommand(symbol = symbol, value = value)
         })
       })
     }
@@ -362,7 +362,7 @@ extends InnerPanel with LazyLogging {
         t("Yes")
       )
     }).filter(identity).merge(saveCfgDasRequestSubject).map(_ => {
-      CommandSaveCfgDas(maybeNewDescription = None)
+      CommandSaveCfgDas(cfgDasFilename = None)
     })
   }
   private[mainscreen] def setKQCommandSource: Observable[SetKQCommand] = {
@@ -391,17 +391,17 @@ extends InnerPanel with LazyLogging {
 
     stopButton.clicks.subscribe(_ => {
       if (changeManager.areThereUnsavedChanges) {
-        new CommonDialog[Symbol](
+        new CommonDialog(
           null,
           t("Stop calibration"),
           changeManager.questionWithCalibrationConstantsTable(""),
           Seq(
-            ButtonSpec(t("Close this dialog and continue the calibration"), result = 'cancel),
-            ButtonSpec(t("Discard changes and stop the calibration"), result = 'discard),
-            ButtonSpec(t("Save changes and stop the calibration"), result = 'save)
+            ButtonSpec(t("Close this dialog and continue the calibration"), value = 'cancel),
+            ButtonSpec(t("Discard changes and stop the calibration"), value = 'discard),
+            ButtonSpec(t("Save changes and stop the calibration"), value = 'save)
           ),
-          defaultResult = 'cancel,
-          direction = CommonDialog.Vertical
+          default = 'cancel,
+          buttonOrientation = CommonDialog.Vertical
         ).open() match {
           case Some('discard) => stopCalibrationRequestSubject.onNext(())
           case Some('save) =>

@@ -21,7 +21,7 @@ class MainPanelCalibration(specs: DASSpecs)(implicit valueFormatterLocale: Value
    * Replaying the latest panel lets subscribers that arrive later, such as the command sources
    * built in calibrationCoreCommunicationSources, start from the panel currently shown.
    */
-  private val innerPanelSubject = ReplaySubject[InnerPanel](1)
+  private val innerPanelSubject = ReplaySubject.withSize[InnerPanel](1)
   /**
    * The starting and stopping panels are single objects, so repeated Starting or Stopping states
    * are not reinstalled. Idle and Running build a new panel every time and always pass.

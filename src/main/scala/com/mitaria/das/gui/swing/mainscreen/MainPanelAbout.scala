@@ -24,7 +24,7 @@ class MainPanelAbout(specs: DASSpecs,
    * The panel is not wired to a model until this is called.
    */
   def subscribeToModel(model: AboutModel) {
-    swingAboutPanel.subscribeToModel(model, schedulerProvider)
+    swingAboutPanel.subscribeToModel(model)(schedulerProvider)
   }
 
   def name: String = dasPo.tc("button", "About")
