@@ -35,7 +35,7 @@ abstract class AbstractRange {
    * as a convention, lengh 0 ranges are OK
    */
   def isValidDataRange: Boolean = {
-    !minimum.isNaN() && !minimum.isInfinity() && !maximum.isNaN() && !maximum.isInfinity()
+    !minimum.isNaN() && !minimum.isInfinity && !maximum.isNaN() && !maximum.isInfinity
   }
   
   def union(other: AbstractRange): AbstractRange = {

@@ -24,4 +24,10 @@ package object scalaplot extends LazyLogging {
 
   case class ValueFormatterLocale(locale: Locale)
 
+  /** Position of a plot within a figure. */
+  type Index = Int
+
+  /** Draws no points; LineStyleNone already does nothing as a point style. */
+  val PointStyleNone: PointStyle = LineStyleNone
+
 }

@@ -23,13 +23,13 @@ private[scalaplot] trait AxisPainter {
   protected def paintMinorTicks(g: Graphics2D): Unit
   
   /** Functions for painting axis */
-  protected def paintMajorTicks(g: Graphics2D, valueFormatterLocale: ValueFormatterLocale): Unit
+  protected def paintMajorTicks(g: Graphics2D)(implicit valueFormatterLocale: ValueFormatterLocale): Unit
     
   /** Draw the axis ticks on graphics g */
   def paint(g: Graphics2D, valueFormatterLocale: ValueFormatterLocale) = {
     // Minor ticks are painted first, so major ticks and labels cover them where they meet.
     paintMinorTicks(g)
-    paintMajorTicks(g, valueFormatterLocale)
+    paintMajorTicks(g)(valueFormatterLocale)
   }
 
   /**

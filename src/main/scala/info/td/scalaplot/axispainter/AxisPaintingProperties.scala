@@ -19,6 +19,6 @@ case class AxisPaintingProperties() {
   /**
    * Passes digits and locale straight through to ValueFormatter.
    */
-  def valueString (value: Double, digits: Int, valueFormatterLocale: ValueFormatterLocale): String = 
-    ValueFormatter.valueString(value, digits, valueFormatterLocale)
+  def valueString (value: Double, digits: Int)(implicit valueFormatterLocale: ValueFormatterLocale): String = 
+    ValueFormatter.valueString(value, digits)(valueFormatterLocale)
 }

@@ -11,7 +11,7 @@ trait DigitChangeMajorTicksPainter extends DigitChangeTicksPainter {
     val magnitudeChanges = findTickPositions(axis.screenRange.minimum, majorTicksSettings)
     magnitudeChanges.foreach {
       magnitudeChange =>
-        paintMajorTick(g, magnitudeChange.value, ValueFormatter.valueString(magnitudeChange))
+        paintMajorTick(g, magnitudeChange.value, ValueFormatter.valueString(magnitudeChange), valueFormatterLocale)
     }
   }
 }

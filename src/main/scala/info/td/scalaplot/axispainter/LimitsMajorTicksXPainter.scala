@@ -19,15 +19,15 @@ trait LimitsMajorTicksXPainter extends AxisPainter {
     majorTicksSettings.paintBottomAndTop(g, bottom, top, screenMinimumX)
     // The minimum label is left-aligned and the maximum label right-aligned at their ticks, so
     // both extend inward from the ends of the axis.
-    new RichString(paintingProperties.valueString(dataMinimumX, 2), paintingProperties.fontProperties).drawAt(g)(screenMinimumX, bottom, HorizontalAlignment.left, VerticalAlignment.top)
+    new RichString(paintingProperties.valueString(dataMinimumX, 2), paintingProperties.fontProperties).drawAt(g, screenMinimumX, bottom, HorizontalAlignment.left, VerticalAlignment.top)
     majorTicksSettings.paintBottomAndTop(g, bottom, top, screenMaximumX)
-    new RichString(paintingProperties.valueString(dataMaximumX, 2), paintingProperties.fontProperties).drawAt(g)(screenMaximumX, bottom, HorizontalAlignment.right, VerticalAlignment.top)
+    new RichString(paintingProperties.valueString(dataMaximumX, 2), paintingProperties.fontProperties).drawAt(g, screenMaximumX, bottom, HorizontalAlignment.right, VerticalAlignment.top)
 
     // 0 tick and tick label, if appropriate
     if (dataMinimumX <= 0 && 0 <= dataMaximumX) {
       val screenZeroX = axis.screenValue(0)
       majorTicksSettings.paintBottomAndTop(g, bottom, top, screenZeroX)
-      new RichString("0", paintingProperties.fontProperties).drawAt(g)(screenZeroX, bottom, HorizontalAlignment.center, VerticalAlignment.top)
+      new RichString("0", paintingProperties.fontProperties).drawAt(g, screenZeroX, bottom, HorizontalAlignment.center, VerticalAlignment.top)
     }
   }
 }

@@ -18,9 +18,9 @@ trait LimitsMajorTicksYPainter extends AxisPainter {
 
     majorTicksSettings.paintLeftAndRight(g, left, right, screenMinimumY)
     // Labels end 3 px left of the data area.
-    new RichString(paintingProperties.valueString(dataMinimumY, 2), paintingProperties.fontProperties).drawAt(g)(left - 3, screenMinimumY, HorizontalAlignment.right, VerticalAlignment.bottom)
+    new RichString(paintingProperties.valueString(dataMinimumY, 2), paintingProperties.fontProperties).drawAt(g, left - 3, screenMinimumY, HorizontalAlignment.right, VerticalAlignment.bottom)
     majorTicksSettings.paintLeftAndRight(g, left, right, screenMaximumY)
-    new RichString(paintingProperties.valueString(dataMaximumY, 2), paintingProperties.fontProperties).drawAt(g)(left - 3, screenMaximumY, HorizontalAlignment.right, VerticalAlignment.top)
+    new RichString(paintingProperties.valueString(dataMaximumY, 2), paintingProperties.fontProperties).drawAt(g, left - 3, screenMaximumY, HorizontalAlignment.right, VerticalAlignment.top)
 
     // 0 tick and tick label, if appropriate
     if (dataMinimumY <= 0 && 0 <= dataMaximumY) {
@@ -31,7 +31,7 @@ trait LimitsMajorTicksYPainter extends AxisPainter {
       // The zero label is skipped when it falls outside the screen range shrunk by 1.5 font sizes,
       // e.g. 15 px for a 10 pt font, so it cannot overlap a limit label.
       if (axis.screenRange.expandBy(-1.5 * paintingProperties.fontProperties.size).contains(screenZeroY)) { // avoids drawing of 0 if too close to minimum or maximum
-        new RichString("0", paintingProperties.fontProperties).drawAt(g)(left - 3, screenZeroY, HorizontalAlignment.right, VerticalAlignment.center)
+        new RichString("0", paintingProperties.fontProperties).drawAt(g, left - 3, screenZeroY, HorizontalAlignment.right, VerticalAlignment.center)
       }
     }
   }

@@ -18,6 +18,6 @@ abstract class DemoSpiralDataProvider extends XYPlotPartDataProvider {
   /**
    * With step 0 the radius is 20, so both ranges span -1920 to 2120.
    */
-  def dataBoundsX = DataRange(100 - (radius + numberOfPoints / 5.0), 100 + (radius + numberOfPoints / 5.0))
-  def dataBoundsY = DataRange(100 - (radius + numberOfPoints / 5.0), 100 + (radius + numberOfPoints / 5.0))
+  override def dataBoundsX = DataRange(100 - (radius + numberOfPoints / 5.0), 100 + (radius + numberOfPoints / 5.0))
+  override def dataBoundsY = DataRange(100 - (radius + numberOfPoints / 5.0), 100 + (radius + numberOfPoints / 5.0))
 }

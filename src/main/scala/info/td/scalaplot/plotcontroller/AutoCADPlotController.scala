@@ -214,7 +214,8 @@ class AutoCADPlotController(plot: Plot, pickerPainter: PickerPainter) extends Pl
     setYDataRange(yDataRange)
   }
 
-  override def paintControllerOverlay(g: Graphics2D, pickInfoSettings: PickInfoSettings)(implicit valueFormatterLocale: ValueFormatterLocale) {
+  override def paintControllerOverlay(g: Graphics2D, pickInfoSettings: PickInfoSettings, valueFormatterLocale: ValueFormatterLocale) {
+    implicit val implicitValueFormatterLocale: ValueFormatterLocale = valueFormatterLocale
     maybeDrawZoomRectangle(g)
     maybeDrawPickInfo(g, pickInfoSettings)
   }
@@ -254,7 +255,7 @@ class AutoCADPlotController(plot: Plot, pickerPainter: PickerPainter) extends Pl
     pickerPosition match {
       case Some(position) =>
         if (pickInfoSettings.drawPicker) {
-          pickerPainter.drawPicker(g, plot, plot.screenPoint(position), pickInfoSettings.drawPickerPosition)
+          pickerPainter.drawPicker(g, plot, plot.screenPoint(position), pickInfoSettings.drawPickerPosition, valueFormatterLocale)
         }
 
         val picks: Seq[PickInfo] = {

@@ -2,13 +2,13 @@ package info.td.scalaplot.plotparts
 
 import info.td.scalaplot.DataRange
 
-trait HeightMapDataProvider[CacheKey] {
+trait HeightMapDataProvider[CacheKey] extends PlotPartDataProvider {
   def yRange: EquidistantRange
 
-  final def dataBoundsY: DataRange = yRange.dataBounds
+  override final def dataBoundsY: DataRange = yRange.dataBounds
 
   /**
    * The y bounds never depend on the visible x range.
    */
-  final def dataBoundsYAt(range: DataRange): DataRange = dataBoundsY
+  override final def dataBoundsYAt(range: DataRange): DataRange = dataBoundsY
 }

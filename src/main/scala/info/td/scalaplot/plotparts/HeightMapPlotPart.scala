@@ -85,7 +85,7 @@ class HeightMapPlotPart[CacheKey](val dataProvider:HeightMapDataProvider[CacheKe
       image
     }
 
-    withClipDo(g, plot.screenDataBounds) { () =>
+    withClipDo(g, plot.screenDataBounds) {
 
       // drops the given maximum index from the data indices ranges
       def fixHighestIndexOfDataIndices(indicesAtPixels: Seq[EquidistantRange.DataIndicesAtPixel], maximumIndex: Int) =
@@ -152,8 +152,9 @@ class HeightMapPlotPart[CacheKey](val dataProvider:HeightMapDataProvider[CacheKe
           val columns = low.dataIndices.map(index => dataProvider.yValue(index))
           val imagesCacheKey = columns.map(_.key)
 
-          // weakGet leaves recency unchanged, and an image redrawn on a miss is not cached.
-          val image = columnImagesCache.weakGet(imagesCacheKey).getOrElse{
+          // The updated cache that get returns is dropped, so recency stays unchanged, and an image
+          // redrawn on a miss is not cached.
+          val image = columnImagesCache.get(imagesCacheKey)._1.getOrElse{
             logger.warn("Cache miss while filling the holes of the height map. You should probably increase cache for solid performance.")
             drawColumn(low, yDataIndicesPerPixels, yMin, yMax, precomputedYHoles)
           }
@@ -183,7 +184,7 @@ class HeightMapPlotPart[CacheKey](val dataProvider:HeightMapDataProvider[CacheKe
     )
   }
 
-  override def pick(where: ScreenPoint, valueFormatterLocale: ValueFormatterLocale): Option[PickInfo] = {
+  override def pick(where: ScreenPoint)(implicit valueFormatterLocale: ValueFormatterLocale): Option[PickInfo] = {
     val x = plot.axisX.dataValue(where.x)
     val y = plot.axisY.dataValue(where.y)
 

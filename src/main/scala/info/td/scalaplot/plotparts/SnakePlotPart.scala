@@ -28,7 +28,7 @@ class SnakePlotPart(override val dataProvider: SnakePlotPartDataProvider, plot: 
     }
   }
 
-  def pick(where: ScreenPoint)(implicit valueFormatterLocale: ValueFormatterLocale): Option[PickInfo] = {
+  override def pick(where: ScreenPoint)(implicit valueFormatterLocale: ValueFormatterLocale): Option[PickInfo] = {
     val yDataRange = plot.axisY.dataRange
 
     def horizontalDistance(point: DataPoint): Double = (plot.screenPoint(point).x - where.x).abs

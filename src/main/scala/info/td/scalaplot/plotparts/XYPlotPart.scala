@@ -10,7 +10,7 @@ class XYPlotPart(override val dataProvider: XYPlotPartDataProvider,
   def paintPlotPart(g: Graphics2D): Unit = {
     // The plotter gets the same rectangle as the graphics clip, and points are fed in provider
     // order.
-    Graphics2DUtils.withClipDo(g, plot.screenDataBounds, {
+    Graphics2DUtils.withClipDo(g, plot.screenDataBounds) {
       val linePlotter = new ContinuousLinePlotter(g,
                                                   plot,
                                                   linePlottingProperties,
@@ -19,7 +19,7 @@ class XYPlotPart(override val dataProvider: XYPlotPartDataProvider,
       for (point <- dataProvider.iterateValues) {
         linePlotter.addPoint(point)
       }
-    })
+    }
   }
 
   /**
@@ -64,7 +64,7 @@ class XYPlotPart(override val dataProvider: XYPlotPartDataProvider,
                                    }
     }
 
-    Some(pickInfoFor(closestDataPoint, valueFormatterLocale))
+    Some(pickInfoFor(closestDataPoint)(valueFormatterLocale))
   }
 
   def pickClosest(where: ScreenPoint, valueFormatterLocale: ValueFormatterLocale): Option[PickInfo] = {
@@ -94,13 +94,13 @@ class XYPlotPart(override val dataProvider: XYPlotPartDataProvider,
     // a point 20 or more away gives None.
     val distance = math.sqrt(squaredDistance(closestPoint))
     if (distance < 20) {
-      Some(pickInfoFor(closestPoint, valueFormatterLocale))
+      Some(pickInfoFor(closestPoint)(valueFormatterLocale))
     } else {
       None
     }
   }
 
-  def pick(where: ScreenPoint, valueFormatterLocale: ValueFormatterLocale): Option[PickInfo] = {
+  override def pick(where: ScreenPoint)(implicit valueFormatterLocale: ValueFormatterLocale): Option[PickInfo] = {
     pickClosest(where, valueFormatterLocale)
   }
 }

@@ -6,7 +6,7 @@ object RichPopupMenu {
   /**
    * The action is by-name, so it runs on each click, not when the item is built.
    */
-  def newMenuItem(name:String, enabled:Boolean = true)(action: => Unit) = {
+  def newMenuItem(name:String, enabled:Boolean = true, action: => Unit) = {
     val menuItem = new JMenuItem(name)
     menuItem.addActionListener((e:java.awt.event.ActionEvent) => action)
     menuItem.setEnabled(enabled)

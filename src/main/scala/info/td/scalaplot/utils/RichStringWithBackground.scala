@@ -18,3 +18,8 @@ class RichStringWithBackground(string:String, val backgroundProperties: Backgrou
     super._drawAt(g, x, y)
   }
 }
+
+object RichStringWithBackground {
+  def apply(string: String, background: BackgroundProperties, fontProperties: FontProperties = FontProperties()): RichStringWithBackground =
+    new RichStringWithBackground(string, background, fontProperties)
+}

@@ -114,7 +114,7 @@ class KrtekMeasurementParametersPanel(libraryDirectory: File, isTTDSelectionEnab
             val panel: JComponent = {
               parseResult.value match {
                 case Some(lines) =>
-                  val figure = new Figure(valueFormatterLocale) {
+                  val figure = new Figure()(valueFormatterLocale) {
                     override def createController() = new FigureControllerTouchDevicePicksOnly(this)
                   }
                   val plot = new Plot(figure.screenBoundsSource) {
@@ -144,7 +144,7 @@ class KrtekMeasurementParametersPanel(libraryDirectory: File, isTTDSelectionEnab
                   figure.setPreferredSize(new Dimension(300, 250))
                   // The zoom history is cleared after the initial fit, so the fitted view is not
                   // kept as an earlier zoom step.
-                  controller.fitDataToScreen(animated = true)
+                  controller.fitDataToScreen()
                   controller.deleteZoomHistory()
                   figure
                 case None =>

@@ -73,7 +73,7 @@ class MeasurementTabProfiles(
         }
 
         val referenceProfilePlotPart = new XYPlotPart(referenceProfileDataProvider, plot) with DASPlotPart {
-          override val linePlottingProperties = new LinePlottingProperties(new LineStyleSimple(color = Color.BLUE, lineWidth = 1.5f), PointStyleNone)
+          override val linePlottingProperties = new LinePlottingProperties(LineStyleSimple(color = Color.BLUE, width = 1.5f), PointStyleNone)
           override def plotTitle: RichString = new RichString(krtekPo.t("Clearance profile"))
           override def latestValuePickInfo(valueFormatterLocale: ValueFormatterLocale): Option[PickInfo] = None
         }
@@ -96,7 +96,7 @@ class MeasurementTabProfiles(
           val plotPart = new XYPlotPart(dasDataProvider, plot) with DASPlotPart{
             override def latestValuePickInfo(valueFormatterLocale: ValueFormatterLocale) = None
 
-            override def pick(where: ScreenPoint, valueFormatterLocale: ValueFormatterLocale) = None
+            override def pick(where: ScreenPoint)(implicit valueFormatterLocale: ValueFormatterLocale) = None
 
             // This draws only 7-size diamonds with no connecting line, one marker per extreme
             // value.
