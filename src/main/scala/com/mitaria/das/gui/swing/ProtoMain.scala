@@ -96,7 +96,7 @@ abstract class ProtoMain extends LazyLogging {
     @volatile private var maybeConnectionViewPanel: Option[SwingConnectionViewPanel] = None
 
     private lazy val disconnectedPanel = {
-      val panel = new JPanel(new MigLayout("fill", "[fill][fill]", "[grow, fill][]"))
+      val panel = new JPanel(new MigLayout("fill", "[fill, grow, sg][fill, grow, sg]", "[grow, fill][]"))
       panel.add(disconnectedMessage.component, "span, wrap")
       panel.add(reconnectButton.component)
       panel.add(quitButton.component)
