@@ -18,7 +18,7 @@ object CameraDataReader {
         s"""GET $address HTTP/1.1
 User-Agent: DASGUI MJPEG Parser
 Accept: */*
-Host: 127.0.0.1:10000
+Host: $host:$port
 Connection: Keep-Alive
 
         """).getBytes)

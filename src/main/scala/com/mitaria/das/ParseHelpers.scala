@@ -7,7 +7,7 @@ import info.td.common.ui.UIMessage
 import scala.concurrent.duration.{Duration, _}
 
 trait ParseHelpers {
-  protected val toDouble: (String => WithMessages[Option[Double]]) = (doubleString: String) => {
+  val toDouble: (String => WithMessages[Option[Double]]) = (doubleString: String) => {
     // Removes every space, not just the ends, so "1 000.5" parses as 1000.5. Lowercasing lets
     // "INF", "NaN" and "1.#QNAN" match below.
     val normalizedDoubleString = doubleString.trim().flatMap {

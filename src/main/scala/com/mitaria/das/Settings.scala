@@ -4,7 +4,6 @@ import java.io._
 import java.net.URL
 import java.util.{Locale, Properties}
 
-import com.mitaria.das.Settings._
 import com.mitaria.das.communication.TcpConnectionSettings
 import com.typesafe.scalalogging.LazyLogging
 import info.td.common.WithMessages
@@ -145,6 +144,7 @@ object Settings extends LazyLogging {
 }
 
 trait Settings extends LazyLogging {
+  import Settings._
 
   def defaultFileName: String = "settings.properties"
 

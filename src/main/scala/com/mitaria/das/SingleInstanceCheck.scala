@@ -44,7 +44,7 @@ object SingleInstanceCheck extends LazyLogging {
 
 				val dialog = new JDialog(null: java.awt.Window, ModalityType.APPLICATION_MODAL) with JFrameHelpers
 				dialog.getContentPane.add(panel)
-				dialog.getRootPane.setDefaultButton(quitButton.component)
+				dialog.getRootPane.setDefaultButton(quitButton.component.asInstanceOf[JButton])
 
 				dialog.closeOnEscape()
 				dialog.setSize(new Dimension(600, 400))

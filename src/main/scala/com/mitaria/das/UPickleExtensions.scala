@@ -53,7 +53,7 @@ object UPickleExtensions {
   /**
    * Alpha is dropped: Color(255, 128, 0, 10) gives "#FF8000", which the reader decodes as opaque.
    */
-  def colorToHTML(color: Color) = "#%02X%02X%02X".format(color.getRed, color.getGreen, color.getBlue)
+  def colorToHTML(color: Color): String = "#%02X%02X%02X".format(color.getRed, color.getGreen, color.getBlue)
 
   def catchReadErrors[T](read: => T, errorString: => String): WithMessages[Option[T]] = {
     def error(subMessage: String, e: Throwable) = WithMessages[Option[T]](None, UIMessage.error(errorString + "\n" + subMessage, e))

@@ -94,7 +94,7 @@ trait XmlParserHelpers {
       // On zero or several matches this still returns the first match (or None) with a warning.
       // Callers must not read the warning as a missing value.
       new WithMessages(matchingChildren.headOption,
-        List(UIMessage.warning(dasPo.tf("Expected only one tag <{0}> inside tag <{1}, but found {2}>", tagName, e.label, matchingChildren.size))))
+        List(UIMessage.warning(dasPo.tf("Expected only one tag <{0}> inside tag <{1}>, but found {2}", tagName, e.label, matchingChildren.size))))
     }
   }
 

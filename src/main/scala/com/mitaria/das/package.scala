@@ -9,7 +9,7 @@ package object das extends CommonDASPackageObject {
    * Loaded on first access, not when the package object is initialised.
    */
   lazy val dasPo = loadPo("DAS", new DASPo(_))
-  lazy val measurementCorePo = loadPo("MeasurementCore", new MeasurementCorePo(_))
+  implicit lazy val measurementCorePo = loadPo("MeasurementCore", new MeasurementCorePo(_))
 
   def logIdent(version: ApplicationVersion, protobufVersion: String, message: String): Unit = {
     logger.info(s"$message: ${version.applicationName} ${version.version} (${version.scmVersion}), build date ${new Date(version.buildDate)}, protobuf version $protobufVersion, it is ${new Date}")

@@ -17,7 +17,7 @@ object MessageFromCore {
     val info      = new EnumVal { val name = "info"     ; val id = 0 }
     val warning   = new EnumVal { val name = "warning"  ; val id = 1 }
     val error     = new EnumVal { val name = "error"    ; val id = 2 }
-    val transient = new EnumVal { val name = "transient"; val id = 3 }
+    val transient_ = new EnumVal { val name = "transient"; val id = 3 }
 
     final val info_VALUE      = 0
     final val warning_VALUE   = 1
@@ -36,7 +36,7 @@ object MessageFromCore {
       case 0 => info
       case 1 => warning
       case 2 => error
-      case 3 => transient
+      case 3 => transient_
       case default => throw new net.sandrogrzicic.scalabuff.UnknownEnumException(default)
     }
   }

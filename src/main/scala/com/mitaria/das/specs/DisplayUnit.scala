@@ -57,7 +57,7 @@ case class DisplayUnit(
     def toSIValue(displayValue: Double): Double = displayValue * multiplier
 
     /** The label used to display the DisplayUnit in the UI, depending on the currently set display locale */
-    def localizedName(po: DisplayUnitsPo): String = po.t(id)
+    def localizedName(implicit po: DisplayUnitsPo): String = po.t(id)
 
     /**
       * Nicely formats the display value.
@@ -87,9 +87,10 @@ case class DisplayUnit(
     def formatDisplayValue(value: Double, digitsAfterFloatingPoint: Int, padMaxOrder: Int)
                           (implicit valueFormatLocale: ValueFormatterLocale): String = {
         val validDigits = (digitsAfterFloatingPoint + Math.log10(multiplier).toInt) max 0
-        // The field width counts the integer digits, the decimal separator and one extra
-        // character. With padMaxOrder 3 and 2 digits, the value is right-aligned in 7 characters.
-        val totalCharacters = padMaxOrder + digitsAfterFloatingPoint + 2
+        // The field width counts the integer digits, the decimal separator, the printed decimals and
+        // one extra character. With padMaxOrder 3 and 2 digits in m, the value is right-aligned in 7
+        // characters; in km it prints 5 decimals and takes 10.
+        val totalCharacters = padMaxOrder + validDigits + 2
         s"%${totalCharacters}.${validDigits}f".formatLocal(valueFormatLocale.locale, toDisplayValue(value))
     }
 

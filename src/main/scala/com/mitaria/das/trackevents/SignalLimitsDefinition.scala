@@ -47,7 +47,9 @@ case class SignalLimitsDefinition(definitions: Seq[SignalLimitDefinition]) {
           } else {
             resultBuilder += definition.copy(stopIndex = newDefinition.startIndex)
             resultBuilder += newDefinition
-            resultBuilder += definition.copy(startIndex = newDefinition.stopIndex)
+            // Nothing of this one is left after the new range when both stop at the same index.
+            if(newDefinition.stopIndex < definition.stopIndex)
+              resultBuilder += definition.copy(startIndex = newDefinition.stopIndex)
             processRemaining(index + 1)
           }
         } else if(newDefinition.stopIndex < definition.startIndex) {

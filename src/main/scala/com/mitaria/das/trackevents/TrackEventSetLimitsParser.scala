@@ -34,10 +34,10 @@ object TrackEventSetLimitsParser {
   }
 
   /**
-   * The key has three letter-only fields. For example, "temp:engine:true" gives id "temp", domain
-   * "engine" and raw data. Digits or underscores make the key fail.
+   * The key has three fields; id and domain may hold letters, digits or underscores. For example,
+   * "MinDistPrfTube1:engine:true" gives id "MinDistPrfTube1", domain "engine" and raw data.
    */
-  private val signalKeyR: Regex = "([A-Za-z]+):([A-Za-z]+):([A-Za-z]+)".r
+  private val signalKeyR: Regex = "(\\w+):(\\w+):([A-Za-z]+)".r
   private def parseSignalKey(signalKeyString: String): WithMessages[Option[SignalKey]] = signalKeyString match {
     // The isRawData field is case-insensitive.
     case signalKeyR(id, domain, isRawData) if isRawData.toLowerCase == "true" =>

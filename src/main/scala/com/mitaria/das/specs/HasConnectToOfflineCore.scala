@@ -1,0 +1,8 @@
+package com.mitaria.das.specs
+
+import com.mitaria.das.communication.TcpConnectionSettings
+
+/** A program with an offline viewer: the offline core to connect to, or None for the internal one. */
+trait HasConnectToOfflineCore {
+  def connectToOfflineCore: Option[TcpConnectionSettings]
+}
