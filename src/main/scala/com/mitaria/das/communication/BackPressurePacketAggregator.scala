@@ -33,6 +33,9 @@ abstract class BackPressurePacketAggregator {
     output.sorted(ordering)
   }
 
+  /** A packet aggregation for the messages of type T */
+  protected type AggregatePacketsPF[T] = PartialFunction[(Int, Seq[SentPacket]), Seq[SentPacket]]
+
   // Helper function for aggregating packets
   protected def aggregatePacketsPF[T <: Parser[T] with MessageLite](messageID: Int)(parser: T)(aggregateFunc: Seq[T] => Seq[T]): PartialFunction[(Int, Seq[SentPacket]), Seq[SentPacket]] = {
     // The backticks compare against the messageCode argument rather than binding a new name. Every
@@ -43,14 +46,14 @@ abstract class BackPressurePacketAggregator {
       // Combine the packets
       val aggregatedPackets = aggregateFunc(parsedPackets)
 
-      aggregatedPackets.map(packet => SentPacket(groupedPackets.head.source, ProtobufMessagePacket(groupedPackets.head.packet.messageCode, packet.toByteArray))(protobufDeserializer))
+      aggregatedPackets.map(packet => SentPacket(groupedPackets.head.source, ProtobufMessagePacket(groupedPackets.head.packet.messageCode, packet.toByteArray), protobufDeserializer))
   }
 
   /** Merges consecutive RequestSignalData packets */
   protected val mergeRequestSignalData: PartialFunction[(Int, Seq[SentPacket]), Seq[SentPacket]] =
     aggregatePacketsPF(MessageCodes.mc_RequestSignalData.id)(RequestSignalData()) { requests =>
-      val signalDataRangesMap: mutable.Map[Int, SignalDataRange] =
-        mutable.HashMap.empty[Int, SignalDataRange]
+      val signalDataRangesMap: mutable.Map[SignalKey, SignalDataRange] =
+        mutable.HashMap.empty[SignalKey, SignalDataRange]
 
       // Save each signalDataRange, overwriting previous requests for the same signal
       for (

@@ -8,7 +8,7 @@ import info.td.common.exceptions.UserError
 import scala.util.{Try, Success, Failure}
 import rx.lang.scala.subjects.AsyncSubject
 
-private[communication] abstract class CommunicationComponentIdent(ident: Ident, packetDeserializer: ProtobufMessagePacketDeserializer) extends CoreCommunicationComponent(packetDeserializer) {
+private[mitaria] abstract class CommunicationComponentIdent(ident: Ident, packetDeserializer: ProtobufMessagePacketDeserializer) extends CoreCommunicationComponent(packetDeserializer) {
 
   import info.td.common.exceptions.ExceptionHelpers._
 
@@ -17,7 +17,7 @@ private[communication] abstract class CommunicationComponentIdent(ident: Ident, 
   /**
   * Emits a single packet carrying our ''Ident'', sent to the Core to identify ourselves.
   */
-  override val outgoingPacketsSource = Observable.just(new SentPacket(this,new ProtobufMessagePacket(MessageCodes.mc_Ident.id(), ident.toByteArray), super.packetDeserializer))
+  override val outgoingPacketsSource = Observable.just(new SentPacket(this,new ProtobufMessagePacket(MessageCodes.mc_Ident.id, ident.toByteArray), super.packetDeserializer))
 
   /**
    * AsyncSubject emits only its last value, and only after onCompleted, so subscribers get the
@@ -27,8 +27,8 @@ private[communication] abstract class CommunicationComponentIdent(ident: Ident, 
 
   override def processIncomingPacket(request: ProtobufMessagePacket, response: ProtobufMessagePacket): Try[Unit] = {
     (response.messageCode match {
-      case messageCode if MessageCodes.mc_Ident.id() == messageCode =>
-        packetDeserializer.parseOrFail(response, new Ident, (receivedIdent: Ident) => {
+      case messageCode if MessageCodes.mc_Ident.id == messageCode =>
+        packetDeserializer.parseOrFail(response, new Ident)((receivedIdent: Ident) => {
           logIdent(receivedIdent.applicationVersion, receivedIdent.protobufVersion.toString, "Connected to a core")
           // A protobuf version mismatch fails the exchange, and the failure handler below then
           // errors versionSubject.

@@ -58,7 +58,7 @@ class CoreCommunication(connection: ProtobufMessageClientConnection,
         )
         .flatMap(_.outgoingPacketsSource)
 
-        .bufferIntrospective(selector = true, schedulerProvider.io)
+        .bufferIntrospective(sendFinalBufferedItemsBeforeCompletion = true, schedulerProvider.io)
         .map((bufferedItems: Seq[SentPacket]) => {
           // Packets held back while waiting for the core arrive here together, and the aggregator
           // picks or merges what is actually sent.
@@ -97,7 +97,7 @@ class CoreCommunication(connection: ProtobufMessageClientConnection,
       {
         // zip pairs responses with sent packets purely by order, so this relies on the core
         // answering every request once and in sequence.
-        case (response, SentPacket(source, request)) =>
+        case (response, SentPacket(source, request, _)) =>
           source.processIncomingPacket(request, response) match {
             case Failure(failure) =>
               val error = new UserError(dasPo.tf("An error has occurred while processing the {0} response", source.coreName), failure)

@@ -15,7 +15,9 @@ import LocalizableMessageHelpers._
   *
   * The instances of this class should process incoming packets AND the intended destination for outgoing packets.
   */
-abstract class CoreCommunicationComponent(val packetDeserializer: ProtobufMessagePacketDeserializer) extends HasCoreName {
+abstract class CoreCommunicationComponent(packetDeserializer0: ProtobufMessagePacketDeserializer) extends HasCoreName {
+  /** A def, so that subclasses can reach it through super. */
+  def packetDeserializer: ProtobufMessagePacketDeserializer = packetDeserializer0
 
   /** A stream of outgoing packets along with the component sending the packets. */
   def outgoingPacketsSource: Observable[SentPacket]
@@ -61,17 +63,17 @@ abstract class CoreCommunicationComponent(val packetDeserializer: ProtobufMessag
   /**
    * Only a SuccessResponse code is handled here; any other code goes to handleUnexpectedResponse
    * and fails. An action the core reports as unsuccessful still returns Success, so communication
-   * carries on and the user learns of it only through messagesSubject.
+   * carries on and the user learns of it only through outgoingUIMessageListener.
    */
-  protected def handleSuccessResponse(response: ProtobufMessagePacket, onSuccess: => Unit, errorMessage: => String, messagesSubject: Subject[UIMessage]): Try[Unit] = {
+  protected def handleSuccessResponse(response: ProtobufMessagePacket, onSuccess: () => Unit, onFailure: () => String, outgoingUIMessageListener: Subject[UIMessage]): Try[Unit] = {
     response.messageCode match {
       case MessageCodes.mc_SuccessResponse.id =>
         packetDeserializer.parseOrFail(response, SuccessResponse()) { successResponse =>
           if (successResponse.wasActionSuccessful) {
-            onSuccess
+            onSuccess()
           } else {
             // When the core gives no failureReason, a text naming this core stands in for it.
-            messagesSubject.onNext(UIMessage.error(s"${errorMessage}. ${successResponse.failureReason.map(_.localizedAsMeasurementCoreMessage).getOrElse(dasPo.tf("{0} didn't supply a reason.", coreName))}"))
+            outgoingUIMessageListener.onNext(UIMessage.error(s"${onFailure()}. ${successResponse.failureReason.map(_.localizedAsMeasurementCoreMessage).getOrElse(dasPo.tf("{0} didn't supply a reason.", coreName))}"))
           }
 
           Success(Unit)

@@ -12,7 +12,7 @@ import rx.lang.scala.{Subject, Observable}
  * @param logger logger for logging.
  */
 class ProtobufMessageClientTcpConnection(socket: Socket, logger: Logger)
-  extends ProtobufMessageTcpConnection(socket, logger) with ProtobufMessageClientConnection {
+  extends ProtobufMessageTcpConnection(socket)(logger) with ProtobufMessageClientConnection {
 
   /**
    * @inheritdoc

@@ -27,7 +27,7 @@ case class ProtobufMessagePacketDeserializer(
         case e: UnknownEnumException => Success(s"Unknown code: ${packet.messageCode}")
       }.get
 
-  def parseOrFail[T <: Parser[T] with MessageLite, R](packet: ProtobufMessagePacket, parser: T, onSuccess: T => Try[R]): Try[R] = {
+  def parseOrFail[T <: Parser[T] with MessageLite, R](packet: ProtobufMessagePacket, parser: T)(onSuccess: T => Try[R]): Try[R] = {
     Try(parser.parseFrom(packet.serializedMessage)) match {
       // Only parse errors get wrapped; whatever onSuccess returns passes through unchanged.
       case Success(deserializedMessage) => onSuccess(deserializedMessage)

@@ -5,10 +5,9 @@ package com.mitaria.das.communication
   *
   * Used to identify the destination of a received packet.
   */
-case class SentPacket(source: CoreCommunicationComponent, packet: ProtobufMessagePacket)(packetDeserialize: ProtobufMessagePacketDeserializer) {
+case class SentPacket(source: CoreCommunicationComponent, packet: ProtobufMessagePacket, packetDeserialize: ProtobufMessagePacketDeserializer) {
   /**
-   * The deserializer is in a second parameter list, so equality, hashing and pattern matching
-   * ignore it.
+   * The packet is shown through the deserializer.
    */
   override def toString: String = s"SentPacket($source, " + packet.toVerboseString(packetDeserialize) + ")"
 }

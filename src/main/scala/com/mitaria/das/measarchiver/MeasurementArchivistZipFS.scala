@@ -109,9 +109,8 @@ object MeasurementArchivistZipFS extends LazyLogging {
       return Observable.error(new FileAlreadyExistsException(safeCanonicalPath(outputFile)))
     }
     val zipFS = try {
-      // Spaces become "%2520", which is the percent-encoded form of "%20", because the URI decodes
-      // its path once.
-      val zipURI = new URI("jar:file:" + safeCanonicalPath(outputFile).replace(" ", "%2520"))
+      // The file URI escapes spaces and other special characters of the path.
+      val zipURI = URI.create("jar:" + outputFile.toPath.toUri)
       FileSystems.newFileSystem(zipURI, zipFileSystemEnvironment(create = true))
     } catch {
       case e: IOException =>
@@ -174,7 +173,7 @@ object MeasurementArchivistZipFS extends LazyLogging {
   def archive(directory: File,
               archive: File,
               fileNames: Seq[String]): Observable[CopyFileResult] = {
-    val filter = new WildcardFileNamesFilter(fileNames: _*)
+    val filter = new WildcardFileNamesFilter(fileNames)
     // The filter matches only the base name within its parent directory, never the full path.
     run(directory, archive, file => filter.accept(file.toFile.getParentFile, file.toFile.getName))
   }

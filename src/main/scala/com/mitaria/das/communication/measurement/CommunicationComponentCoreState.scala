@@ -117,7 +117,7 @@ class CommunicationComponentCoreState(specs : DASSpecs,
 	responseStatusSource : Observable[ResponseStatus],
 	getCommunicationComponentMeasurementSources : () => CommunicationComponentMeasurementRequestSources,
 	schedulerProvider : SchedulerProvider)
-	(implicit packetDeserializer : ProtobufMessagePacketDeserializer) extends CoreCommunicationComponent() with HasCoreNameMeasurement with LazyLogging
+	(implicit packetDeserializer : ProtobufMessagePacketDeserializer) extends CoreCommunicationComponent(packetDeserializer) with HasCoreNameMeasurement with LazyLogging
 {
 	import CommunicationComponentCoreState._
 	
@@ -250,7 +250,7 @@ class CommunicationComponentCoreState(specs : DASSpecs,
 		// join all packet sources
 		Observable.just(requestHWStandbyPacketSource, requestHWUpPacketSource, startMeasuringPacketSource,
 			requestMeasurementInfoSource, commandRespondPacketSource).flatten
-			.map(packet => SentPacket(this, packet))
+			.map(packet => SentPacket(this, packet, packetDeserializer))
 			.doOnUnsubscribe {
 				// Completed subjects drop later onNext calls, so this component cannot be reused
 				// after its packet stream is unsubscribed.
@@ -294,8 +294,8 @@ class CommunicationComponentCoreState(specs : DASSpecs,
 				// info, and the new component supplies the model.
 				case MessageCodes.mc_ResponseMeasurementInfo.id => packetDeserializer.parseOrFail(response, ResponseMeasurementInfo())(measurementInfo => {
 						// create new measurement component
-						val measurementComponent = CommunicationComponentMeasurement(getCommunicationComponentMeasurementSources(),
-							measurementStateSource, measurementStoppedSource, schedulerProvider)
+						val measurementComponent = new CommunicationComponentMeasurement(getCommunicationComponentMeasurementSources(),
+							measurementStateSource, measurementStoppedSource, schedulerProvider, packetDeserializer)
 	
 						// create new measuring state with measurement model and info
 						val coreStateMeasuring = Measuring(halfBakedCoreStateMeasuring.timestamp, halfBakedCoreStateMeasuring.measurementMode,

@@ -17,8 +17,8 @@ import com.mitaria.das.communication.DASCoreCommunicationError
 class CommunicationComponentInsertTrackEvents(
   outgoingTrackEventsSource: Observable[TrackEventXml])
   (implicit packetDeserializer: ProtobufMessagePacketDeserializer)
-extends CoreCommunicationComponent with HasCoreNameMeasurement {
-  override protected def outgoingPacketsSource: Observable[SentPacket] =
+extends CoreCommunicationComponent(packetDeserializer) with HasCoreNameMeasurement {
+  override def outgoingPacketsSource: Observable[SentPacket] =
     outgoingTrackEventsSource.map { trackEventXml =>
       val wrappedEvents =
         // The event is wrapped in a one-element event list, the form the insert command carries.
@@ -32,15 +32,15 @@ extends CoreCommunicationComponent with HasCoreNameMeasurement {
       m
       }
 
-  override protected def processIncomingPacket(
+  override def processIncomingPacket(
     request: ProtobufMessagePacket, response: ProtobufMessagePacket): Try[Unit] = {
 
     request.messageCode match {
       // Any other request code throws a MatchError instead of returning a Failure.
       case MessageCodes.mc_CommandInsertTrackEvents.id =>
         handleSuccessResponse(response,
-         (),
-         dasPo.tf("{0} failed to insert track events", coreName),
+         () => (),
+         () => dasPo.tf("{0} failed to insert track events", coreName),
          uiMessagesSubject)
            .mapFailure(
           new DASCoreCommunicationError(

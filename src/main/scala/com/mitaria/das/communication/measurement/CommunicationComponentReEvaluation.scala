@@ -15,7 +15,7 @@ class CommunicationComponentReEvaluation(
   reEvaluationStoppedSignalSource: Observable[Unit])
   (implicit schedulerProvider: SchedulerProvider,
    packetDeserializer: ProtobufMessagePacketDeserializer)
-extends CoreCommunicationComponent
+extends CoreCommunicationComponent(packetDeserializer)
 with HasCoreNameMeasurement {
   import sources._
   import schedulerProvider.computation
@@ -36,7 +36,7 @@ with HasCoreNameMeasurement {
     request.messageCode match {
       // Any other request code throws a MatchError instead of returning a Failure.
       case MessageCodes.mc_CommandStopMeasurement.id =>
-        handleSuccessResponse(response, (), dasPo.tf("{0} failed to stop a re-evaluation", coreName), uiMessagesSubject)
+        handleSuccessResponse(response, () => (), () => dasPo.tf("{0} failed to stop a re-evaluation", coreName), uiMessagesSubject)
           .mapFailure(new DASCoreCommunicationError("processing CommandMeasureStop response", _))
     }
   }

@@ -5,5 +5,5 @@ import rx.lang.scala.Observable
 /**
  * Every emission of requestStopMeasurementSource sends one stop command.
  */
-private[measurement] case class CommunicationComponentReEvaluationSources(
+private[mitaria] case class CommunicationComponentReEvaluationSources(
   requestStopMeasurementSource: Observable[Unit])

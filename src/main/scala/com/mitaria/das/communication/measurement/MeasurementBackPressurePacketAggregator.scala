@@ -11,17 +11,18 @@ object MeasurementBackPressurePacketAggregator extends BackPressurePacketAggrega
   override def aggregate(packets: Seq[SentPacket]): Seq[SentPacket] = {
     // Joins the track events of every queued insert command, in order, into a single command.
     val mergeCommandInsertTrackEvents: AggregatePacketsPF[CommandInsertTrackEvents] =
-      aggregatePacketsPF(MessageCodes.mc_CommandInsertTrackEvents.id, new CommandInsertTrackEvents())(
+      aggregatePacketsPF(MessageCodes.mc_CommandInsertTrackEvents.id)(new CommandInsertTrackEvents())(
         commands => {
           val trackEventXMLs = commands.flatMap(_.trackEventsXML)
           Seq(new CommandInsertTrackEvents(trackEventXMLs.to[immutable.Seq]))
         })
 
-    val mergeRequestBufferedSignalRanges: AggregatePacketsPF[CommandInsertTrackEvents] =
-      aggregatePacketsPF(MessageCodes.mc_CommandInsertTrackEvents.id, new CommandInsertTrackEvents())(
-        commands => {
-          val trackEventXMLs = commands.flatMap(_.trackEventsXML)
-          Seq(new CommandInsertTrackEvents(trackEventXMLs.to[immutable.Seq]))
+    // Asks once for the signal keys of every queued request.
+    val mergeRequestBufferedSignalRanges: AggregatePacketsPF[RequestBufferedSignalRanges] =
+      aggregatePacketsPF(MessageCodes.mc_RequestBufferedSignalRanges.id)(new RequestBufferedSignalRanges())(
+        requests => {
+          val signalKeys = requests.flatMap(_.signalKeys).distinct
+          Seq(new RequestBufferedSignalRanges(signalKeys.to[immutable.Seq]))
         })
 
     // Groups are keyed by message code and source, and then the source is dropped. The first

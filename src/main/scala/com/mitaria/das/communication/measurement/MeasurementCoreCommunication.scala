@@ -25,7 +25,7 @@ class MeasurementCoreCommunication(
   val identComponent = new CommunicationComponentIdent(
     specs.ident(MeasurementAppProtobufVersion.measurementAppVersion.id), packetDeserializer) with HasCoreNameMeasurement
 
-  val statusComponent = new CommunicationComponentStatus()(schedulerProvider, packetDeserializer)
+  val statusComponent = new CommunicationComponentStatus(schedulerProvider, packetDeserializer)
 
   val trackEventsComponent =
     new CommunicationComponentInsertTrackEvents(coreCommunicationSources.trackEventsSource)(packetDeserializer)
@@ -38,8 +38,8 @@ class MeasurementCoreCommunication(
     coreCommunicationSources.userResponsesSource,
     coreCommunicationSources.reEvaluateComponentSources,
     statusComponent.responseStatusSource,
-    () => coreCommunicationSources.measurementComponentSources
-  )(schedulerProvider, packetDeserializer)
+    () => coreCommunicationSources.measurementComponentSources,
+    schedulerProvider)(packetDeserializer)
 
   /**
    * A new re-evaluation component is built for each ReEvaluating state whose timestamp differs
@@ -58,7 +58,7 @@ class MeasurementCoreCommunication(
       .share
 
   val customDataComponent = new CommunicationComponentRequestCustomData(
-    coreCommunicationSources.customDataRequestsSource)(schedulerProvider, packetDeserializer) with HasCoreNameMeasurement
+    coreCommunicationSources.customDataRequestsSource, schedulerProvider, packetDeserializer) with HasCoreNameMeasurement
 
   object measurementCoreCommunication extends CoreCommunication(
     connection,

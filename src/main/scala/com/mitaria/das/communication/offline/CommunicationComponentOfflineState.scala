@@ -10,7 +10,7 @@ import rx.lang.scala.{Observable, Subject}
 import scala.concurrent.duration._
 import scala.util.{Success, Try}
 
-private class CommunicationComponentOfflineState(schedulerProvider: SchedulerProvider,
+private[offline] class CommunicationComponentOfflineState(schedulerProvider: SchedulerProvider,
                                                  packetDeserializer: ProtobufMessagePacketDeserializer)
   extends CoreCommunicationComponent(packetDeserializer) with HasCoreNameOffline {
 
@@ -38,7 +38,7 @@ private class CommunicationComponentOfflineState(schedulerProvider: SchedulerPro
             MessageCodes.mc_RequestOfflineState.id,
             new RequestOfflineState().toByteArray),
           super.packetDeserializer))
-      .doOnUnsubscribe{() =>
+      .doOnUnsubscribe{
         // Ending the poll completes all three subjects, so their subscribers terminate and later
         // onNext calls emit nothing.
         offlineStateSubject.onCompleted()

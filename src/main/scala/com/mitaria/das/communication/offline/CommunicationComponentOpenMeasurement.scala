@@ -1,8 +1,8 @@
 package com.mitaria.das.communication.offline
 
-import com.mitaria.das.communication.*
+import com.mitaria.das.communication._
 import com.mitaria.das.dasPo
-import com.mitaria.das.protobuf.*
+import com.mitaria.das.protobuf._
 import com.mitaria.das.trackevents.TrackEventXmlParser
 import com.typesafe.scalalogging.LazyLogging
 import info.td.common.exceptions.ExceptionHelpers
@@ -15,10 +15,10 @@ import scala.util.{Success, Try}
 class CommunicationComponentOpenMeasurement(
     requestOpenMeasurementSource: Observable[String],
     offlineStateSource: Observable[OfflineState]
-)(using schedulerProvider: SchedulerProvider, packetDeserializer: ProtobufMessagePacketDeserializer)
-    extends CoreCommunicationComponent
+)(implicit schedulerProvider: SchedulerProvider, packetDeserializer: ProtobufMessagePacketDeserializer)
+    extends CoreCommunicationComponent(packetDeserializer)
     with HasCoreNameOffline
-    with LazyLogging:
+    with LazyLogging {
     /**
      * A plain Subject does not replay: subscribers see only measurements published after they
      * subscribe.
@@ -43,7 +43,7 @@ class CommunicationComponentOpenMeasurement(
 
     private val uiMessagesSubject                             = Subject[UIMessage]()
     override def uiMessagesSource: Observable[UIMessage]      = uiMessagesSubject
-    override def outgoingPacketsSource: Observable[SentPacket] =
+    override def outgoingPacketsSource: Observable[SentPacket] = {
         // When a request to open a measurement comes in then
         //  1) send a request to DAS Core Communication to open the measurement
         val requestOpenMeasurementPacketSource = requestOpenMeasurementSource.map { fileName =>
@@ -62,7 +62,7 @@ class CommunicationComponentOpenMeasurement(
             // These side effects run once per subscription to the returned stream, and
             // outgoingPacketsSource is a def, so each call builds a new pipeline.
             offlineStateSource.doOnEach { (state: OfflineState) =>
-                state match
+                state match {
                     // Idle publishes None but does not reset the accumulator.
                     case OfflineState.Idle =>
                         maybeOfflineMeasurementWithoutSignalDataSubject.onNext(None)
@@ -70,6 +70,7 @@ class CommunicationComponentOpenMeasurement(
                         offlineMeasurementBeingBuilt = offlineMeasurementBeingBuilt.copy(
                             fileName = fileName
                         )
+                }
             }
                 .collect { case _: OfflineState.MeasurementOpen =>
                     Seq(
@@ -104,27 +105,28 @@ class CommunicationComponentOpenMeasurement(
                 // which it emits nothing more.
                 maybeOfflineMeasurementWithoutSignalDataSubject.onCompleted()
             }
+    }
 
     override def processIncomingPacket(
         request: ProtobufMessagePacket,
         response: ProtobufMessagePacket
     ): Try[Unit] =
-        request.messageCode match
+        request.messageCode match {
             case messageCode if MessageCodes.mc_CommandOpenMeasurement.id == messageCode =>
                 ExceptionHelpers
-                    .TryWrapper:
+                    .TryWrapper {
                         handleSuccessResponse(
                           response,
-                          onSuccess = (),
-                          onFailure = dasPo.tf("{0} failed to open a measurement", coreName),
+                          onSuccess = () => (),
+                          onFailure = () => dasPo.tf("{0} failed to open a measurement", coreName),
                           uiMessagesSubject
                         )
-                    .mapFailure(DASCoreCommunicationError("processing CommandOpenMeasurement response", _))
+                    }.mapFailure(DASCoreCommunicationError("processing CommandOpenMeasurement response", _))
 
             case messageCode if MessageCodes.mc_RequestMeasurementInfo.id == messageCode =>
                 ExceptionHelpers
-                    .TryWrapper:
-                        response.messageCode match
+                    .TryWrapper {
+                        response.messageCode match {
                             case messageCode if MessageCodes.mc_ResponseMeasurementInfo.id == messageCode =>
                                 packetDeserializer.parseOrFail(response, ResponseMeasurementInfo()) { measurementInfo =>
                                     offlineMeasurementBeingBuilt = offlineMeasurementBeingBuilt.copy(
@@ -135,19 +137,20 @@ class CommunicationComponentOpenMeasurement(
                             // Any response code other than the expected one goes to
                             // handleUnexpectedResponse.
                             case _ => handleUnexpectedResponse(response)
-                    .mapFailure(DASCoreCommunicationError("processing RequestMeasurementInfo response", _))
+                        }
+                    }.mapFailure(DASCoreCommunicationError("processing RequestMeasurementInfo response", _))
 
             case messageCode if MessageCodes.mc_RequestCustomData.id == messageCode =>
                 ExceptionHelpers
-                    .TryWrapper:
-                        response.messageCode match
+                    .TryWrapper {
+                        response.messageCode match {
                             case messageCode if MessageCodes.mc_ResponseCustomData.id == messageCode =>
                                 packetDeserializer.parseOrFail(response, ResponseCustomData()) { customData =>
                                     val (trackEventsXmlString, trackEvents): (String, Seq[com.mitaria.das.trackevents.TrackEvent]) =
                                         customData.data
                                             .find(
                                               _.key == CommunicationComponentOpenMeasurement.trackEventsCustomDataKey
-                                            ) match
+                                            ) match {
                                             case Some(value) =>
                                                 val trackEventsString        = value.value
                                                 val trackEventsWithMessages  =
@@ -163,6 +166,7 @@ class CommunicationComponentOpenMeasurement(
                                                   s"RequestCustomData, key ${CommunicationComponentOpenMeasurement.trackEventsCustomDataKey} didn't receive a response in ResponseCustomData"
                                                 )
                                                 ("", Seq.empty)
+                                        }
 
                                     offlineMeasurementBeingBuilt = offlineMeasurementBeingBuilt.copy(
                                       trackEventsXmlString = trackEventsXmlString,
@@ -178,10 +182,14 @@ class CommunicationComponentOpenMeasurement(
                                     Success(())
                                 }
                             case _ => handleUnexpectedResponse(response)
-                    .mapFailure(DASCoreCommunicationError("processing RequestCustomData response", _))
+                        }
+                    }.mapFailure(DASCoreCommunicationError("processing RequestCustomData response", _))
+        }
+}
 
-object CommunicationComponentOpenMeasurement:
+object CommunicationComponentOpenMeasurement {
     /**
      * Key both requested in RequestCustomData and looked up in ResponseCustomData.
      */
     val trackEventsCustomDataKey = "events"
+}

@@ -1,6 +1,5 @@
 package com.mitaria.das.communication.offline
 
-import com.mitaria.das.communication.measurement.HasCoreNameMeasurement
 import com.mitaria.das.protobuf.RequestSignalData
 import rx.lang.scala.{Observable, Subject}
 import com.mitaria.das.communication.{SignalDataCollection, SentPacket}
@@ -27,7 +26,7 @@ class CommunicationComponentSignalData(
     measurementClosedSignalSource: Observable[Unit],
     schedulerProvider: SchedulerProvider,
     packetDeserializer: ProtobufMessagePacketDeserializer
-) extends CoreCommunicationComponent(packetDeserializer) with HasCoreNameMeasurement {
+) extends CoreCommunicationComponent(packetDeserializer) with HasCoreNameOffline {
   private val signalDataSubject = Subject[SignalDataCollection]()
   private val uiMessagesSubject = Subject[UIMessage]()
   def signalDataSource: Observable[SignalDataCollection] = signalDataSubject

@@ -38,10 +38,8 @@ class OfflineCoreCommunication(specs: DASSpecs,
 
   private val openMeasurementComponent = new CommunicationComponentOpenMeasurement(
     communicationSources.requestOpenMeasurementSource,
-    offlineStateComponent.offlineStateSource,
-    schedulerProvider,
-    packetDeserializer
-  )
+    offlineStateComponent.offlineStateSource
+  )(schedulerProvider, packetDeserializer)
 
   private case class SignalDataComponentAndOfflineMeasurement(component: CommunicationComponentSignalData,
                                                               offlineMeasurement: OfflineMeasurement)
@@ -95,8 +93,9 @@ class OfflineCoreCommunication(specs: DASSpecs,
     Observable.just(identComponent, offlineStateComponent, openMeasurementComponent).
       merge(/*Merge in the signalDataRequestComponents whenever they are produced.*/signalDataComponentSource),
     OfflineBackPressurePacketAggregator,
-    schedulerProvider
-  )(DASProtobufDeserializer)
+    schedulerProvider,
+    DASProtobufDeserializer
+  )
 
   /**
    * Reading offlineCoreCommunication here forces the object to initialize during construction, not

@@ -2,7 +2,7 @@ package com.mitaria.das.communication.offline
 
 import com.mitaria.das.communication.SignalDataCollection
 import com.mitaria.das.communication.measurement.DomainDistanceSteps
-import com.mitaria.das.protobuf.*
+import com.mitaria.das.protobuf._
 import com.mitaria.das.specs.{IsoFigureDescriptor, SnakesFigureDescriptor}
 import com.mitaria.das.trackevents.TrackEvent
 import com.typesafe.scalalogging.LazyLogging
@@ -19,7 +19,7 @@ case class OfflineMeasurement(
     trackEventsXmlString: String,
     trackEvents: Seq[TrackEvent],
     signalDataSource: Observable[SignalDataCollection]
-) extends LazyLogging:
+) extends LazyLogging {
 
     def domainDistanceSteps: DomainDistanceSteps = new DomainDistanceSteps(measurementInfo.domainDistanceSteps)
 
@@ -44,7 +44,7 @@ case class OfflineMeasurement(
 
     def totalDataRangeSnakes(descriptor: SnakesFigureDescriptor): DataRange = {
         val signalKey = descriptor.signalKey
-        val domainDistanceStep = descriptor.displayUnit.toDisplayValue(domainDistanceSteps.findDistanceStep(signalKey.domain)(logger))
+        val domainDistanceStep = descriptor.displayUnit.toDisplayValue(domainDistanceSteps.findDistanceStep(signalKey.domain, logger))
         val dataRange          = signalDataRange(signalKey)
         // Indices are scaled by the domain step in display units, e.g. 1000 samples at a step of
         // 0.5 give DataRange(0, 500).
@@ -57,7 +57,8 @@ case class OfflineMeasurement(
         val domainDistanceStep =
             // Same scaling as the snakes range, but converted with the plot's x unit instead of
             // the display unit.
-            descriptor.plotDescriptor.xUnit.toDisplayValue(domainDistanceSteps.findDistanceStep(signalKey.domain)(logger))
+            descriptor.plotDescriptor.xUnit.toDisplayValue(domainDistanceSteps.findDistanceStep(signalKey.domain, logger))
 
         DataRange(dataRange.startIndex * domainDistanceStep, dataRange.stopIndex * domainDistanceStep)
     }
+}

@@ -14,13 +14,13 @@ import scala.util.{Random, Success}
 
 object OfflineTestingServerPacketHandler {
   /**
-   * The object is initialized once, so buildTimestamp is the time of first access, not of the
+   * The object is initialized once, so buildDate is the time of first access, not of the
    * build.
    */
   val version: ApplicationVersion = ApplicationVersion(
     applicationName =  "Internal offline simulated core",
     version = ReflectProject.version,
-    buildTimestamp = (new Date).getTime,
+    buildDate = (new Date).getTime,
     scmVersion = HgInfo.version)
 }
 
@@ -28,12 +28,12 @@ object OfflineTestingServerPacketHandler {
 class OfflineTestingServerPacketHandler(specs: TestingServerPacketHandlerSpecs)(implicit schedulerProvider: SchedulerProvider)
   extends DASTestingServerPacketHandler(OfflineTestingServerPacketHandler.version) {
 
-  protected override def protobufVersion: Int = OfflineAppProtobufVersion.offlineAppVersion.id
+  override def protobufVersion: Int = OfflineAppProtobufVersion.offlineAppVersion.id
 
   /**
    * Messages pushed here stay queued until the next offline-state request drains them.
    */
-  val statusMessagesQueue = new TestingServerMessagesQueue()
+  val statusMessagesQueue = new TestingServerMessagesQueue(schedulerProvider)
 
   private var maybeOpenedMeasurement: Option[String] = None
 
@@ -51,7 +51,7 @@ class OfflineTestingServerPacketHandler(specs: TestingServerPacketHandlerSpecs)(
         // The queued messages are copied into the response before the queue is cleared, so each
         // message is reported to exactly one offline-state request. Clearing first would drop
         // them.
-        val response = new ResponseOfflineState(None, maybeOpenedMeasurement, statusMessagesQueue.queuedMessagesFromCore.to[Seq])
+        val response = new ResponseOfflineState(None, maybeOpenedMeasurement, statusMessagesQueue.queuedMessagesFromCore.to[collection.immutable.Seq])
         statusMessagesQueue.clearQueue()
         new ProtobufMessagePacket(MessageCodes.mc_ResponseOfflineState.id , response.toByteArray)
       }
@@ -67,7 +67,7 @@ class OfflineTestingServerPacketHandler(specs: TestingServerPacketHandlerSpecs)(
         val measurementLength = 1000 // all measurements are faked with 1000 in length
         // "???" is reported while no measurement has been opened.
         val measurementPath = maybeOpenedMeasurement.getOrElse("???")
-        val signalGroups = specs.domainDistanceSteps.steps.to[Seq]
+        val signalGroups = specs.domainDistanceSteps.steps.to[collection.immutable.Seq]
         val signalSpecs = specs.simulatedSignalSpecs map { case (signalKey, spec) =>
           // The sample count comes from the fixed length of 1000 for the signal's domain. abs
           // turns a negative index into a positive count.
@@ -75,10 +75,10 @@ class OfflineTestingServerPacketHandler(specs: TestingServerPacketHandlerSpecs)(
           SignalInfo(signalKey, spec.signalDataType, numberOfSamples)
         }
         val description = Description("identification",
-          measSoftwareVersion = Vector(ApplicationVersion("measSW 1", "measSW version", 0, "measSW scm version")),
-          procSoftwareVersion = Vector(ApplicationVersion("procSW 1", "procSW version", 0, "procSW scm version")),
-          hardwareVersion = Vector(HardwareVersion("hw version 1", "hw ID")))
-        val measurementInfo = ResponseMeasurementInfo(measurementPath, signalGroups, signalSpecs.to[Seq], description,
+          measSWVersion = Vector(ApplicationVersion("measSW 1", "measSW version", 0, "measSW scm version")),
+          procSWVersion = Vector(ApplicationVersion("procSW 1", "procSW version", 0, "procSW scm version")),
+          hwVersion = Vector(HardwareVersion("hw version 1", "hw ID")))
+        val measurementInfo = ResponseMeasurementInfo(measurementPath, signalGroups, signalSpecs.to[collection.immutable.Seq], description,
           userInfo = specs.userInfo.copy(customData = specs.userInfo.customData ++ specs.userInfoParametersAddedByMeasurementCore)
         )
         new ProtobufMessagePacket(MessageCodes.mc_ResponseMeasurementInfo.id, measurementInfo.toByteArray)
@@ -91,7 +91,7 @@ class OfflineTestingServerPacketHandler(specs: TestingServerPacketHandlerSpecs)(
           val signalData = signalDataProvider.signalDataMessagePacket(requestSignalData.signalDataRanges)
 
           Success(new ProtobufMessagePacket(MessageCodes.mc_ResponseSignalData.id,
-            ResponseSignalData(None, signalData.to[Seq]).toByteArray))
+            ResponseSignalData(None, signalData.to[collection.immutable.Seq]).toByteArray))
         }.get
       }
 

@@ -13,7 +13,7 @@ import com.mitaria.das.protobuf.ApplicationVersion
 abstract class DASTestingServerPacketHandler(version: ApplicationVersion) extends TestingServerPacketHandler {
   def protobufVersion: Int
   
-  override protected val packetDeserializer = DASProtobufDeserializer
+  override val packetDeserializer = DASProtobufDeserializer
   
   /**
    * Ident is answered from the configured versions alone, and the request body is ignored.

@@ -19,7 +19,7 @@ class TestingServer(port:Int, packetHandler:TestingServerPacketHandler, acceptSi
         while (!done) {
           val clientSocket = serverSocket.accept()
           logger.info(s"connection accepted from ${clientSocket.getInetAddress}")
-          val connection = new ProtobufMessageServerTcpConnection(clientSocket, logger, RxHelpers.productionSchedulerProvider)
+          val connection = new ProtobufMessageServerTcpConnection(clientSocket)(logger, RxHelpers.productionSchedulerProvider)
           val worker = new TestingServerWorker(connection, packetHandler, RxHelpers.productionSchedulerProvider)
           worker.start()
           // With acceptSingleClient the loop ends after the first client; otherwise it never ends

@@ -14,6 +14,6 @@ class TestingServerWorker(connection:ProtobufMessageServerTcpConnection, packetH
       if(packetHandler.wasQuitReceived)
         logger.info("quit received, shutting down")
       !packetHandler.wasQuitReceived
-    },schedulerProvider)
+    })(schedulerProvider)
   }
 }

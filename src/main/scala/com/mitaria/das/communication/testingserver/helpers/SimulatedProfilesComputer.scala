@@ -23,7 +23,7 @@ abstract class SimulatedProfilesComputer(randomSeed: Int,
 
   def getLowResolution(index: Int): SimulatedProfile = {
     try {
-      profilesCache.weakGet(index).getOrElse {
+      profilesCache.get(index)._1.getOrElse {
         val profile = computeProfile(numberOfPointsLowResolution, index)
         val (_, newCacheAfterPut) = profilesCache + (index -> profile)
         profilesCache = newCacheAfterPut

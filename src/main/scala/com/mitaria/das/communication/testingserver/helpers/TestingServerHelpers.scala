@@ -11,7 +11,7 @@ object TestingServerHelpers {
     LocalizableMessage(messageFormat, message)
   }
 
-  def failureResponse(message: String): SuccessResponse = SuccessResponse(success = false, Some(localizableMessage(message)))
+  def failureResponse(message: String): SuccessResponse = SuccessResponse(wasActionSuccessful = false, Some(localizableMessage(message)))
 
   def failureResponsePacket(message: String): ProtobufMessagePacket = {
     // Success and failure packets share the mc_SuccessResponse code; only the success flag tells
@@ -22,7 +22,7 @@ object TestingServerHelpers {
   /**
    * Success carries no message, unlike failureResponse.
    */
-  def successResponse(): SuccessResponse = SuccessResponse(success = true, None)
+  def successResponse(): SuccessResponse = SuccessResponse(wasActionSuccessful = true, None)
 
   def successResponsePacket(): ProtobufMessagePacket = {
     new ProtobufMessagePacket(mc_SuccessResponse.id, successResponse().toByteArray)

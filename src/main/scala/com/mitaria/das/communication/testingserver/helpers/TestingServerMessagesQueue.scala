@@ -17,15 +17,15 @@ class TestingServerMessagesQueue(schedulerProvider: SchedulerProvider) {
     // Prepends, so queuedMessagesFromCore lists newest first.
     queuedMessages ::= MessageFromCore(
       schedulerProvider.now(),
-      message.messageType() match {
+      message.messageType match {
         case UIMessage.Info => Severity.info
         case UIMessage.Warning => Severity.warning
         // Error is matched by type while Info and Warning are matched as values; any other message
         // type throws MatchError.
         case _: UIMessage.Error => Severity.error
       },
-      localizableMessage(message.string()),
-      Some(localizableMessage(s"For the service personnel: ${message.string()}")))
+      localizableMessage(message.string),
+      Some(localizableMessage(s"For the service personnel: ${message.string}")))
   }
 
   def clearQueue(): Unit = queuedMessages = List()
