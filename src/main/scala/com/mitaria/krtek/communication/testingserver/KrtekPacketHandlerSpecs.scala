@@ -130,16 +130,16 @@ class KrtekPacketHandlerSpecs(
    * different values on each call.
    */
   override val simulatedSignalSpecs: Map[SignalKey, SimulatedSignalSpec] = Map(
-    SignalKey(krtekDomainID, "prRK", complexSignal = false) ->
+    SignalKey(krtekDomainID, "prRK", isRawData = false) ->
       SimulatedSnakeSignalSpec((dataIndex: Int) =>
         0.015 + 0.0001 * Math.sin(dataIndex/10.0) * random.nextDouble, 0.0),
-    SignalKey(krtekDomainID, "prSK", complexSignal = false) ->
+    SignalKey(krtekDomainID, "prSK", isRawData = false) ->
       SimulatedSnakeSignalSpec(
         (dataIndex: Int) => 0.05 * Math.sin(dataIndex/1000.0), 0.1),
-    SignalKey(krtekDomainID, "prVK", complexSignal = false) ->
+    SignalKey(krtekDomainID, "prVK", isRawData = false) ->
       SimulatedSnakeSignalSpec((dataIndex: Int) =>
         0.025 * Math.sin(dataIndex/30.0) + random.nextDouble / 100, 0.0),
-    SignalKey(krtekDomainID, "prPK", complexSignal = false) ->
+    SignalKey(krtekDomainID, "prPK", isRawData = false) ->
       SimulatedSnakeSignalSpec(
         (dataIndex: Int) => 0.25 * Math.sin(dataIndex/2.0), 2.0),
     distanceSignalKey ->
@@ -191,8 +191,8 @@ class KrtekPacketHandlerSpecs(
         byteArrayOutputStream.flush()
         val bytes = byteArrayOutputStream.toByteArray
         byteArrayOutputStream.close()
-        BinaryData(filename = Some(s"$dataIndex.jpg"),
-          content = com.google.protobuf.ByteString.copyFrom(bytes))
+        BinaryData(description = Some(s"$dataIndex.jpg"),
+          contents = com.google.protobuf.ByteString.copyFrom(bytes))
       }),
     krtekEventsSignalKey -> simulatedTrackEventSpec,
     crabEventsSignalKey -> simulatedTrackEventSpec)
@@ -270,12 +270,10 @@ class KrtekPacketHandlerSpecs(
   }
 
   override def userInfo = UserInfo(
-    measurementName = "name",
-    measurementNotes = "note",
-    measurementRepeatCount = -1,
-    measurementRepeatIndex = -1,
-    speedLimit = 10.0,
-    parameters = Vector(
+    name = "name",
+    note = "note",
+    kilometrage = 1,
+    customData = Vector(
       KeyValue("Line code", "line code"),
       KeyValue("Line track", "line track"),
       KeyValue("SingleLine", "0"),
@@ -357,7 +355,7 @@ And these are some measurement notes. Enjoy!
      * This must stay below the two clearance vals. computeProfile reads them, and vals initialise
      * top to bottom, so moving it up would see null.
      */
-    override protected val fallbackProfile: SimulatedProfile =
+    override val fallbackProfile: SimulatedProfile =
       computeProfile(numberOfPointsLowResolution, index = 1)
   }
 }

@@ -48,13 +48,13 @@ class KrtekMainScreenView (quitSource : Observable[Unit],
   private lazy val mainPanelOfflineViewer = new MainPanelOfflineViewer(
     specs,
     new KrtekPacketHandlerSpecs(
-      BatteryStatusOK,
-      SpeedWarningOK
+      () => BatteryStatusOK,
+      () => SpeedWarningOK
     ),
     (offlineMeasurement: OfflineMeasurement) =>
       KrtekMeasurementOfflineView(
         specs,
-        offlineMeasurement,
+        offlineMeasurement)(
         trackEventPo,
         displayUnitsPo,
         plotPo,

@@ -34,7 +34,10 @@ object KrtekMeasurementOfflineView {
 					new MeasurementTabProfiles(
 						domainDistanceSteps,
 						profilesFigureDescriptor,
-						offlineMeasurement.measurementInfo.userInfo)
+						offlineMeasurement.measurementInfo.userInfo,
+						valueFormatterLocale,
+						displayUnitsPo,
+						plotPo)
 				}.getOrElse(new EmptyTab("Profiles descriptor missing")),
 	
 			specs.maybeDistanceExtremesFigureDescriptor.map { krtekFigureDescriptor =>
@@ -44,7 +47,12 @@ object KrtekMeasurementOfflineView {
 						domainDistanceSteps,
 						krtekFigureDescriptor,
 						specs.plotBuffersDistance,
-						Some(offlineMeasurement.totalDataRangeSnakes(krtekFigureDescriptor)))
+						Some(offlineMeasurement.totalDataRangeSnakes(krtekFigureDescriptor)),
+						schedulerProvider,
+						trackEventPo,
+						displayUnitsPo,
+						plotPo,
+						valueFormatterLocale)
 				}.getOrElse(new EmptyTab("Krtek descriptor missing")),
 	
 			specs.maybeCrabFigureDescriptor.map { crabFigureDescriptor =>
@@ -52,7 +60,12 @@ object KrtekMeasurementOfflineView {
 						domainDistanceSteps,
 						crabFigureDescriptor,
 						specs.plotBuffersDistance,
-						Some(offlineMeasurement.totalDataRangeSnakes(crabFigureDescriptor)))
+						Some(offlineMeasurement.totalDataRangeSnakes(crabFigureDescriptor)),
+						schedulerProvider,
+						trackEventPo,
+						displayUnitsPo,
+						plotPo,
+						valueFormatterLocale)
 				}.getOrElse(new EmptyTab("Crab descriptor missing")),
 	
 			specs.maybeIsoFigureDescriptor.map { isoFigureDescriptor =>
@@ -60,14 +73,19 @@ object KrtekMeasurementOfflineView {
 						domainDistanceSteps,
 						isoFigureDescriptor,
 						specs.plotBuffersDistance,
-						Some(offlineMeasurement.totalDataRangeIso(isoFigureDescriptor)))
+						Some(offlineMeasurement.totalDataRangeIso(isoFigureDescriptor)),
+						schedulerProvider,
+						valueFormatterLocale,
+						displayUnitsPo,
+						plotPo)
 				}.getOrElse(new EmptyTab("Iso descriptor missing")),
 	
-			new MeasurementTabCameraOffline(specs, domainDistanceSteps),
-			new MeasurementTabEventsOffline(trackEvents),
+			new MeasurementTabCameraOffline(specs, domainDistanceSteps, schedulerProvider),
+			new MeasurementTabEventsOffline(trackEvents, trackEventPo, displayUnitsPo),
 				new MeasurementTabInfo(
 					offlineMeasurement.measurementInfo,
-					KrtekMeasurementParametersPanel.customMeasurementParametersFromUserInfo(offlineMeasurement.measurementInfo.userInfo)),
+					KrtekMeasurementParametersPanel.customMeasurementParametersFromUserInfo(offlineMeasurement.measurementInfo.userInfo,
+						displayUnitsPo, keyboardDefinition, valueFormatterLocale)),
 			new MeasurementTabNotes(
 				specs,
 				Some(offlineMeasurement.maybeCustomData(com.mitaria.das.communication.CommunicationComponentRequestCustomData.measurementNotesKey).getOrElse("")))
@@ -75,6 +93,7 @@ object KrtekMeasurementOfflineView {
 	
 	
 		// The km, speed and event signal keys come from the krtek package.
-		new MeasurementOfflineView(specs, offlineMeasurement, com.mitaria.krtek.kmSignalKey, com.mitaria.krtek.speedSignalKey, com.mitaria.krtek.krtekEventsSignalKey, tabs)
+		new MeasurementOfflineView(specs, offlineMeasurement, com.mitaria.krtek.kmSignalKey, com.mitaria.krtek.speedSignalKey, com.mitaria.krtek.krtekEventsSignalKey, tabs,
+			trackEventPo, displayUnitsPo, plotPo)
 	}
 }

@@ -52,7 +52,8 @@ class KrtekMeasurementRunningView(
               measuring.measurementInfo.userInfo,
               valueFormatterLocale,
               displayUnitsPo,
-              plotPo,
+              plotPo
+            )(
               schedulerProvider
             )
           )
@@ -118,7 +119,8 @@ class KrtekMeasurementRunningView(
           measuring.measurementInfo.userInfo,
           displayUnitsPo,
           keyboardDefinition,
-          valueFormatterLocale,
+          valueFormatterLocale
+        )(
           schedulerProvider
         ),
       specs.isRewriteButtonEnabled,

@@ -46,7 +46,7 @@ class KrtekMeasurementStoppedPanel(
     specs.isTTDSelectionEnabled,
     displayUnitPo,
     keyboardDefinition,
-    valueFormatterLocale,
+    valueFormatterLocale)(
     schedulerProvider)
 
   private val coreControlPanel = {
@@ -68,7 +68,7 @@ class KrtekMeasurementStoppedPanel(
    * Touching `panel` here forces both lazy panels into existence before any shortcut or
    * subscription is attached.
    */
-  def subscribeToCoreStateAndLastStopKm(coreStateSource: Observable[CoreState], lastStopKmSource: Observable[Int]) {
+  def subscribeToCoreStateAndLastStopKm(coreStateSource: Observable[CoreState], lastStopKmSource: Observable[Double]) {
     startButton.bindKeyboardShortcut(panel)
     startButton.subscribeToCoreState(coreStateSource, maybeUserInfoSource, schedulerProvider)
 
@@ -78,15 +78,15 @@ class KrtekMeasurementStoppedPanel(
     // target.
     coreStateSource.subscribe({
       _ match {
-        case HWStandby() => sensorsControlButton.beActive(t("Sensors stand by. Get them ready"), forwardClicksTo = hwUpRequestSubject)
-        case HWStarting() => sensorsControlButton.bePassive(t("Sensors getting ready"), icon = CommonUIElements.spinnerIcon)
-        case HWUp() => sensorsControlButton.beActive(t("Sensors ready. Go to standby"), forwardClicksTo = hwStandbyRequestSubject)
-        case HWStopping() => sensorsControlButton.bePassive(t("Sensors going to standby"), icon = CommonUIElements.spinnerIcon)
+        case HWStandby(_) => sensorsControlButton.beActive(t("Sensors stand by. Get them ready"), forwardClicksTo = hwUpRequestSubject)
+        case HWStarting(_) => sensorsControlButton.bePassive(t("Sensors getting ready"), icon = CommonUIElements.spinnerIcon)
+        case HWUp(_) => sensorsControlButton.beActive(t("Sensors ready. Go to standby"), forwardClicksTo = hwStandbyRequestSubject)
+        case HWStopping(_) => sensorsControlButton.bePassive(t("Sensors going to standby"), icon = CommonUIElements.spinnerIcon)
         case _ => {} //do nothing
       }
     }, NonFailingSubscribeErrorHandler)
 
-    measurementParametersPanel.subscribeToModel(new MeasurementParametersModel(lastStopKmSource), schedulerProvider)
+    measurementParametersPanel.subscribeToModel(new MeasurementParametersModel(lastStopKmSource))(schedulerProvider)
   }
 
   def save() {

@@ -12,9 +12,9 @@ import info.td.common.rx.RxSchedulerHelpers.SchedulerProvider
 import info.td.scalaplot.ValueFormatterLocale
 
 /**
- * This tab differs from MeasurementTabKrtek only in the title key passed to krtekPo.t, so a change
- * to one usually belongs in both. Its events come from krtekEventsSignalKey, not a crab-specific
- * key. The live running view passes None for totalDataRangeXIfOffline.
+ * This tab differs from MeasurementTabKrtek only in the title key passed to krtekPo.t and in its
+ * events, which come from crabEventsSignalKey, so a change to one usually belongs in both. The live
+ * running view passes None for totalDataRangeXIfOffline.
  */
 class MeasurementTabCrab(
     domainDistanceSteps: DomainDistanceSteps,
@@ -31,7 +31,7 @@ class MeasurementTabCrab(
       domainDistanceSteps,
       figureDescriptor,
       plotBuffersDistance,
-      krtekEventsSignalKey,
+      crabEventsSignalKey,
       totalDataRangeXIfOffline,
       schedulerProvider = schedulerProvider,
       trackEventPo = trackEventPo,

@@ -12,8 +12,8 @@ import info.td.common.rx.RxSchedulerHelpers.SchedulerProvider
 import info.td.scalaplot.ValueFormatterLocale
 
 /**
- * This tab differs from MeasurementTabCrab only in the title key passed to krtekPo.t, so keep the
- * two constructors in step. The running view builds it from the distance-extremes descriptor and
+ * This tab differs from MeasurementTabCrab only in the title key passed to krtekPo.t and in its
+ * events key, so keep the two constructors in step. The running view builds it from the distance-extremes descriptor and
  * passes None for totalDataRangeXIfOffline while measuring live.
  */
 class MeasurementTabKrtek(

@@ -120,7 +120,9 @@ class MeasurementTabProfiles(
   profilesFigure.pickInfoActions.setDrawPickValue(false)
   profilesFigure.pickInfoActions.setDrawPickerPosition(false)
 
-  private val historyBrowserView = new IndexWiseHistoryBrowserView(profilesFigure.prepareAndGetUpdaters.historicalUpdatersSignalKeys(), Seq.empty)
+  private val dasDataUpdaters: DASDataUpdaters = profilesFigure.prepareAndGetUpdaters
+
+  private val historyBrowserView = new IndexWiseHistoryBrowserView(dasDataUpdaters.historicalUpdatersSignalKeys(), Seq.empty)
 
   private val figureControlsPanel = new VerticalPanelWithFigureControls(this, profilesFigure.figureControlButtons)
 
@@ -138,8 +140,6 @@ class MeasurementTabProfiles(
 
     component
   }
-
-  private val dasDataUpdaters: DASDataUpdaters = profilesFigure.prepareAndGetUpdaters
 
   override def subscribeToModelAndGetUpdaters(model: MeasurementTabModel): DASDataUpdaters = {
 
@@ -218,6 +218,6 @@ class MeasurementTabProfiles(
         None
     }
 
-    maybeShouldMirrorProfile.map(shouldMirrorProfile => s.lines.map(_.trim).flatMap(l => parseLine(l, shouldMirrorProfile)).toList)
+    maybeShouldMirrorProfile.map(shouldMirrorProfile => s.linesIterator.map(_.trim).flatMap(l => parseLine(l, shouldMirrorProfile)).toList)
   }
 }

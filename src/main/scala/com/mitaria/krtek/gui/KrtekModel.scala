@@ -1,0 +1,24 @@
+package com.mitaria.krtek.gui
+
+import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.CoreState
+import com.mitaria.das.communication.testingserver.{BatteryStatus, CameraVisionMode, SpeedWarning}
+import com.mitaria.das.gui.swing.mainscreen.MainScreenModel
+import com.mitaria.das.protobuf.ApplicationVersion
+import info.td.common.ui.UIMessage
+import info.td.mv.Model
+import rx.lang.scala.Observable
+
+import scala.util.Try
+
+class KrtekModel(override val coreVersionSource: Observable[Try[ApplicationVersion]],
+                 override val uiMessagesSource: Observable[UIMessage],
+                 override val coreStateMessagesSource: Observable[UIMessage],
+                 override val transientMessagesSource: Observable[UIMessage],
+                 override val batteryStatusSource: Observable[BatteryStatus],
+                 override val speedWarningSource: Observable[SpeedWarning],
+                 val coreStateSource: Observable[CoreState],
+                 val cameraVisionModeSource: Observable[CameraVisionMode],
+                 val gpsQualitySource: Observable[Int],
+                 val lastStopKmSource: Observable[Double],
+                 val lastMeasurementPathSource: Observable[String],
+                 val startCommunicationFunction: () => Unit) extends Model with MainScreenModel
