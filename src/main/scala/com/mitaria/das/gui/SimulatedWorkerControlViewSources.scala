@@ -1,6 +1,7 @@
 package com.mitaria.das.gui
 
 import info.td.mv.ViewSources
+import com.mitaria.das.communication.measurementtestingserver.MeasurementTestingServerControl
 import com.mitaria.das.communication.testingserver.{BatteryStatus, SpeedWarning}
 
 /**
@@ -8,4 +9,8 @@ import com.mitaria.das.communication.testingserver.{BatteryStatus, SpeedWarning}
  */
 case class SimulatedWorkerControlViewSources(getSpeedFunc: () => Double,
                                              getBatteryStatusFunc: () => BatteryStatus,
-                                             getSpeedWarningFunc: () => SpeedWarning) extends ViewSources
+                                             getSpeedWarningFunc: () => SpeedWarning) extends ViewSources with MeasurementTestingServerControl {
+  def isLocalControlEnabled = true
+
+  override def maybeSpeed = Some(getSpeedFunc())
+}
