@@ -64,7 +64,9 @@ class MeasurementTabCameraOnline(specs: KrtekSpecs, domainDistanceSteps: DomainD
     sendCommandSource =
       cameraDayButtonBridge.clicks.map(_ => CameraVisionDay).merge(cameraNightButtonBridge.clicks.map(_ => CameraVisionNight)).
         map(KrtekPacketHandlerSpecs.cameraCustomCommand),
-    additionalDataRequestsSource = Observable.empty
+    // The vision mode comes back from the core through its custom data, asked for every second.
+    additionalDataRequestsSource =
+      Observable.interval(1.second, schedulerProvider.computation).map(_ => Seq(CameraVisionMode.protobufKey))
   )
 
   override def subscribeToModelAndGetUpdaters(model: MeasurementTabModel): DASDataUpdaters = {
