@@ -27,7 +27,7 @@ case class DASDataUpdaters(newDataUpdaters: Set[DASNewDataUpdater],
    * Mapping over the Set merges updaters sharing a signal key, and the resulting order is
    * unspecified.
    */
-  def historicalUpdatersSignalKeys: Seq[SignalKey] = historicalDataUpdaters.map{_.signalKey}.toSeq
+  def historicalUpdatersSignalKeys(): Seq[SignalKey] = historicalDataUpdaters.map{_.signalKey}.toSeq
 }
 
 object DASDataUpdaters {

@@ -114,6 +114,6 @@ class MeasurementTabCameraOnline(specs: KrtekSpecs, domainDistanceSteps: DomainD
     }
 
     // Base updaters plus the core updater when the source is core.
-    super.subscribeToModelAndGetUpdaters(model) ++ DASDataUpdaters(maybeUpdater.toSeq: _*)
+    super.subscribeToModelAndGetUpdaters(model) ++ DASDataUpdaters(maybeUpdater.toSeq)
   }
 }

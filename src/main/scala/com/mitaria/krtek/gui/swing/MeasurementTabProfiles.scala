@@ -120,7 +120,7 @@ class MeasurementTabProfiles(
   profilesFigure.pickInfoActions.setDrawPickValue(false)
   profilesFigure.pickInfoActions.setDrawPickerPosition(false)
 
-  private val historyBrowserView = new IndexWiseHistoryBrowserView(profilesFigure.prepareAndGetUpdaters.historicalUpdatersSignalKeys(), Seq.empty)
+  private val historyBrowserView = new IndexWiseHistoryBrowserView(profilesFigure.prepareAndGetUpdaters.historicalUpdatersSignalKeys(), Seq.empty, schedulerProvider)
 
   private val figureControlsPanel = new VerticalPanelWithFigureControls(this, profilesFigure.figureControlButtons)
 
@@ -149,7 +149,7 @@ class MeasurementTabProfiles(
     // A selected distance becomes a history index by dividing by distanceStep and truncating. With
     // a step of 0.5, distance 12.7 gives 25.4, so index 25.
     historyBrowserView.subscribeToModel(new IndexWiseHistoryBrowserModel(isBrowsingEnabledSource,
-      userSelectedDistanceSource.map(d => (d / distanceStep).toInt), browsableSignalDataRangesSource))
+      userSelectedDistanceSource.map(d => (d / distanceStep).toInt), browsableSignalDataRangesSource), schedulerProvider)
 
     dasDataUpdaters
   }

@@ -43,7 +43,7 @@ class ScrollableFigureHistoryBrowser(figure: HasScrollableHistory)
   }
 
   def subscribeToModel(
-      model: ScrollableFigureHistoryBrowserModel,
+      model: ScrollableFigureHistoryBrowserModel)(implicit
       schedulerProvider: SchedulerProvider)
     : Unit = {
     model.isBrowsingEnabledSource.subscribe(

@@ -4,6 +4,8 @@ import com.mitaria.das._
 import info.td.scalaplot._
 import info.td.scalaplot.figure.Figure
 import info.td.common.ui.swing.{ButtonSwingBridge, SwingHelpers}
+import java.awt.Graphics
+import javax.swing.JComponent
 
 object DASFigure {
   /**
@@ -22,4 +24,22 @@ object DASFigure {
 
 abstract class DASFigure(implicit valueFormatterLocale : ValueFormatterLocale) extends Figure() {
   protected[this] def dasPlots : Seq[DASPlot]
+
+  /**
+   * The data updaters change the plots' data under this lock, and the figure is painted under it.
+   */
+  protected val paintLock = new Object
+
+  override def paintComponent(graphics : Graphics) : Unit = paintLock.synchronized(super.paintComponent(graphics))
+
+  /**
+   * Brings the plots back to the ranges they start with.
+   */
+  protected def zoomToDefault() : Unit
+
+  override lazy val figureControlButtons : Seq[JComponent] = {
+    val button = DASFigure.zoomToDefaultButton()
+    button.clicks.subscribe(_ => zoomToDefault())
+    button.component +: super.figureControlButtons
+  }
 }

@@ -5,7 +5,7 @@ import info.td.scalaplot.plotparts.PlotPartTrait
 
 trait DASPlotPart extends PlotPartTrait {
   /**
-   * The picked value is formatted using the implicit locale.
+   * The picked value is formatted using the given locale.
    */
-  def latestValuePickInfo(implicit valueFormatterLocale : ValueFormatterLocale) : Option[PickInfo]
+  def latestValuePickInfo(valueFormatterLocale : ValueFormatterLocale) : Option[PickInfo]
 }

@@ -74,7 +74,7 @@ abstract class DASTrackEventTextBoxesDataProvider(val signalKey: SignalKey, xSte
         }
         // This is true whenever any events arrived, even if all are invisible and no box was
         // added.
-        DataUpdated(signalKey, wasUpdated = trackEvents.nonEmpty, relatedAlarms = Seq.empty)
+        DataUpdated(signalKey, wasDataModified = trackEvents.nonEmpty, messages = Seq.empty)
     }
   }
 

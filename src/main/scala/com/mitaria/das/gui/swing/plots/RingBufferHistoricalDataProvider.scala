@@ -38,7 +38,7 @@ extends RingBufferDataProvider[YValueType] {
             ringBuffer.mergeWith(receivedData, signalData.index.asInstanceOf[Int])
             // `data` holds the matched block here, so `wasUpdated` is always true, even when
             // `receivedData` is empty.
-            DataUpdated(signalKey, wasUpdated = data.nonEmpty, relatedAlarms = Seq.empty)
+            DataUpdated(signalKey, wasDataModified = data.nonEmpty, messages = Seq.empty)
         }
       // The ring buffer is left unchanged.
       case None => SignalNotFound(signalKey)
