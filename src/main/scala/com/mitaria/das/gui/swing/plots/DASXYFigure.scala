@@ -13,7 +13,8 @@ import scala.concurrent.duration._
 
 /**
  * The XY plots of a figure descriptor, one below the other, each showing the newest sample of its signals (the newest
- * profile, say). Each plot fits its data when the first data arrive, and again on "Zoom to default".
+ * profile, say), redrawn at most as often as the plot updates are sampled. Each plot fits its data when the first
+ * data arrive, and again on "Zoom to default".
  */
 abstract class DASXYFigure(figureDescriptor: XYFigureDescriptor, plotPo: PlotPo, displayUnitsPo: DisplayUnitsPo,
                            valueFormatterLocale: ValueFormatterLocale) extends DASFigure()(valueFormatterLocale) {
@@ -73,7 +74,10 @@ abstract class DASXYFigure(figureDescriptor: XYFigureDescriptor, plotPo: PlotPo,
     plot.axisY.subscribeToDataRangeSource(controller.axisYDataRangeSource)
     addPlot(plot, controller)
     controllers :+= controller
-    plot.plotPartsChangedSource.first.subscribe(_ => fitDataToScreen(controller))
+    // DASPlot reports no part changes to the figure, so the controller redraws the plot.
+    val partsChangedSource = Observable.from(plot.dasPlotParts).flatMap(_.changedSource)
+    partsChangedSource.first.subscribe(_ => fitDataToScreen(controller))
+    partsChangedSource.subscribe(_ => controller.redraw())
 
     DASDataUpdaters.sequence(signalUpdaters) ++ customUpdaters
   }

@@ -81,9 +81,10 @@ abstract class HorizontalDASFigureWithCursor(domainDistanceSteps: DomainDistance
   }
 
   /**
-   * The visible range of the x axis, in display units.
+   * The visible range of the x axis, in display units. It is emitted again on each data change, which redraws the
+   * plot: DASPlot reports no part changes to the figure.
    */
-  def axisXDataRangeSource: Observable[DataRange] = visibleRangeSubject.distinctUntilChanged
+  def axisXDataRangeSource: Observable[DataRange] = visibleRangeSubject
 
   val cursorDataProvider = new HorizontalCursorDataProvider(xUnit)
 
@@ -122,7 +123,7 @@ abstract class HorizontalDASFigureWithCursor(domainDistanceSteps: DomainDistance
       missing <- computeDataToRequest(bufferedIndices, visibleIndices, ringBufferSize)
       key <- historicalSignalKeys
     } yield SignalDataRange(key, missing.start, missing.until)
-  }.filter(_.nonEmpty)
+  }.filter(_.nonEmpty).distinctUntilChanged
 
   def subscribeAxisX(): Unit = plot.axisX.subscribeToDataRangeSource(axisXDataRangeSource)
 
