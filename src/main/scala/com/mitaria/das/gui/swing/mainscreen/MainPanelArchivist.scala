@@ -28,7 +28,7 @@ class MainPanelArchivist(specs: DASSpecs, schedulerProvider: SchedulerProvider) 
         FileUtils.safeCanonicalPath(sevenZipPath),
         specs,
         Preferences.userNodeForPackage(this.getClass),
-        RxHelpers.productionSchedulerProvider())
+        schedulerProvider)
       archivistPanel.performSubscriptions()
       (archivistPanel.panel, archivistPanel.uiMessageSource)
     }).getOrElse({
