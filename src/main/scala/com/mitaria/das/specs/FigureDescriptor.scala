@@ -15,7 +15,7 @@ sealed trait FigureDescriptor {
   def id: String
 }
 
-/** Snakes: the signal's values along the track, shown in displayUnit. */
+/** Snakes: the signal's values along the track, whose distance axis is shown in displayUnit. */
 @key("snakes")
 case class SnakesFigureDescriptor(id: String, signalKey: SignalKey, displayUnit: DisplayUnit) extends FigureDescriptor
 
