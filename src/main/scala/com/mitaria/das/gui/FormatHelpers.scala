@@ -5,15 +5,15 @@ import com.mitaria.das.specs.DisplayUnit
 import info.td.scalaplot.ValueFormatterLocale
 
 object FormatHelpers {
-  def formatSpeed(speed: Double, unit: DisplayUnit)(implicit valueFormatterLocale: ValueFormatterLocale, displayUnitsPo: DisplayUnitsPo): String =
+  def formatSpeed(speed: Double, unit: DisplayUnit, valueFormatterLocale: ValueFormatterLocale, displayUnitsPo: DisplayUnitsPo): String =
     // The result is the localized unit name, a colon, then the value, with no space between.
-    s"${unit.localizedName}:${unit.formatDisplayValue(speed, 1, 3)}"
+    s"${unit.localizedName(displayUnitsPo)}:${unit.formatDisplayValue(speed, 1, 3)(valueFormatterLocale)}"
 
   /** Formats a km number (without unit) in a given unit. */
-  def formatKmNumber(km: Double, unit: DisplayUnit)(implicit valueFormatterLocale: ValueFormatterLocale): String =
-    unit.formatDisplayValue(km, 2, 6)
+  def formatKmNumber(km: Double, unit: DisplayUnit, valueFormatterLocale: ValueFormatterLocale): String =
+    unit.formatDisplayValue(km, 2, 6)(valueFormatterLocale)
 
-  def formatKm(km: Double, unit: DisplayUnit)(implicit valueFormatterLocale: ValueFormatterLocale, displayUnitsPo: DisplayUnitsPo): String =
+  def formatKm(km: Double, unit: DisplayUnit, valueFormatterLocale: ValueFormatterLocale, displayUnitsPo: DisplayUnitsPo): String =
     // Reuses formatKmNumber, so the prefixed and bare km texts always match.
-    s"${unit.localizedName}:${formatKmNumber(km, unit)}"
+    s"${unit.localizedName(displayUnitsPo)}:${formatKmNumber(km, unit, valueFormatterLocale)}"
 }

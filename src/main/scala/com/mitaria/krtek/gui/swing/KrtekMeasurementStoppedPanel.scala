@@ -68,7 +68,7 @@ class KrtekMeasurementStoppedPanel(
    * Touching `panel` here forces both lazy panels into existence before any shortcut or
    * subscription is attached.
    */
-  def subscribeToCoreStateAndLastStopKm(coreStateSource: Observable[CoreState], lastStopKmSource: Observable[Int]) {
+  def subscribeToCoreStateAndLastStopKm(coreStateSource: Observable[CoreState], lastStopKmSource: Observable[Double]) {
     startButton.bindKeyboardShortcut(panel)
     startButton.subscribeToCoreState(coreStateSource, maybeUserInfoSource, schedulerProvider)
 

@@ -78,7 +78,7 @@ class MeasurementTabCameras(
   override def historicalDataSignalKeys(): Seq[SignalKey] = updaters.historicalUpdatersSignalKeys
 
   override def viewSources(): MeasurementTabViewSources = new MeasurementTabViewSources(
-    selectedDistanceSource = Observable.from(Seq(profilesFigureLeft, profilesFigureRight).map(
+    userSelectedDistanceSource = Observable.from(Seq(profilesFigureLeft, profilesFigureRight).map(
       x => x.historyBrowserView.viewSources.selectedIndexSource.map { index =>
         // This maps an index back to a distance, the inverse of the truncation in ProfilesFigure:
         // index 5 with a step of 0.5 gives 2.5. Flattening merges the selections from both
@@ -89,8 +89,8 @@ class MeasurementTabCameras(
     historicalDataRequestsSource = Observable.from(Seq(profilesFigureLeft, profilesFigureRight).map(
       _.historyBrowserView.viewSources.historicalDataRequestsSource
     )).flatten,
-    updaterIntervalMultiplicationFactorRequestsSource = Observable.empty,
-    timeSkimmingRequestsSource = Observable.empty
+    sendCommandSource = Observable.empty,
+    additionalDataRequestsSource = Observable.empty
   )
 
 }

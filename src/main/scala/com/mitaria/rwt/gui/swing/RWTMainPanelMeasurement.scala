@@ -43,7 +43,7 @@ class RWTMainPanelMeasurement private (specs: RWTSpecs,
                                        keyboardDefinition: KeyboardDefinition,
                                        valueFormatterLocale: ValueFormatterLocale)
                                        (implicit schedulerProvider: SchedulerProvider)
-  extends MainPanelMeasurement(specs, rwtMeasurementStoppedPanel)
+  extends MainPanelMeasurement(specs, rwtMeasurementStoppedPanel, schedulerProvider)
 {
   import schedulerProvider.Implicits._
 
@@ -71,7 +71,7 @@ class RWTMainPanelMeasurement private (specs: RWTSpecs,
       val measurementRunningPanel = new ThisMeasurementRunningInnerPanel(measuring, model.gpsQualitySource)
       // This forces the lazy view. The view gets a NullModel; its data arrives through measuring
       // and gpsQualitySource, passed at construction.
-      measurementRunningPanel.measurementRunningView.subscribeToModel(new info.td.mv.NullModel)
+      measurementRunningPanel.measurementRunningView.subscribeToModel(new info.td.mv.NullModel, schedulerProvider)
       innerPanelSubject.onNext(measurementRunningPanel)
     }, NonFailingSubscribeErrorHandler)
 

@@ -46,7 +46,7 @@ class RWTMeasurementParametersPanel (displayUnitPo: DisplayUnitsPo, keyboardDefi
     // again.
     model.lastStopKmSource.distinctUntilChanged.subscribe { lastStopKm =>
       startKilometragePanel.setText(FormatHelpers.formatKmNumber(
-        lastStopKm, startKilometragePanel.descriptor.displayUnit).trim)
+        lastStopKm, startKilometragePanel.descriptor.displayUnit, valueFormatterLocale).trim)
     }
   }
 

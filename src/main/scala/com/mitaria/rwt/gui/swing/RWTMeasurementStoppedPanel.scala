@@ -101,11 +101,11 @@ class RWTMeasurementStoppedPanel (specs: RWTSpecs,
   }
 
   def subscribeToCoreStateAndLastStopKm(coreStateSource: Observable[CoreState],
-                                        lastStopKmSource: Observable[Int]): Unit = {
+                                        lastStopKmSource: Observable[Double]): Unit = {
     // This also forces creation of the lazy panel before any core state can rebuild the control
     // area.
     startButton.bindKeyboardShortcut(panel)
-    startButton.subscribeToCoreState(coreStateSource, maybeUserInfoSource)
+    startButton.subscribeToCoreState(coreStateSource, maybeUserInfoSource, schedulerProvider)
 
     coreStateSource.subscribe(coreState => {
       coreState match {
