@@ -4,20 +4,16 @@ import javax.swing.{JComponent, JPanel}
 
 import com.mitaria.das.{DisplayUnitsPo, PlotPo, dasPo}
 import com.mitaria.das.communication.measurement.DomainDistanceSteps
-import com.mitaria.das.gui.dataupdater.DASDataUpdaters
-import com.mitaria.das.gui.swing.plotcontrol.{ScrollableFigureHistoryBrowser, ScrollableFigureHistoryBrowserModel}
-import com.mitaria.das.gui.swing.plots.{DASIsoFigure, HorizontalPlotWithCursorModel}
+import com.mitaria.das.gui.swing.plots.DASIsoFigure
 import com.mitaria.das.protobuf.SignalKey
 import com.mitaria.das.specs.IsoFigureDescriptor
 import info.td.common.rx.RxSchedulerHelpers.SchedulerProvider
 import info.td.scalaplot.{DataRange, ValueFormatterLocale}
 import info.td.scalaplot.plotparts.HeightMapPalette
 import net.miginfocom.swing.MigLayout
-import rx.lang.scala.Observable
 
 /**
- * An iso figure (a height map along the track) with its legend and a history browser. Given the
- * total range of a stored measurement, it asks for the data it shows.
+ * An iso figure (a height map along the track) with its controls, its legend and a history browser.
  */
 class MeasurementTabIso(domainDistanceSteps: DomainDistanceSteps,
                         figureDescriptor: IsoFigureDescriptor,
@@ -26,11 +22,9 @@ class MeasurementTabIso(domainDistanceSteps: DomainDistanceSteps,
                         schedulerProvider: SchedulerProvider,
                         valueFormatterLocale: ValueFormatterLocale,
                         displayUnitsPo: DisplayUnitsPo,
-                        plotPo: PlotPo) extends MeasurementTab with MeasurementTabHelpers {
-  private val figure = new DASIsoFigure(domainDistanceSteps, figureDescriptor, plotBuffersDistance,
-    totalDataRangeXIfOffline)(valueFormatterLocale, displayUnitsPo, plotPo)
-
-  private val historyBrowser = new ScrollableFigureHistoryBrowser(figure)
+                        plotPo: PlotPo)
+  extends HorizontalFigureTab(new DASIsoFigure(domainDistanceSteps, figureDescriptor, plotBuffersDistance,
+    totalDataRangeXIfOffline)(valueFormatterLocale, displayUnitsPo, plotPo), totalDataRangeXIfOffline, schedulerProvider) {
 
   def name: String = dasPo.t("Iso")
 
@@ -46,15 +40,4 @@ class MeasurementTabIso(domainDistanceSteps: DomainDistanceSteps,
   }
 
   def historicalDataSignalKeys: Seq[SignalKey] = Seq(figureDescriptor.signalKey)
-
-  def viewSources: MeasurementTabViewSources = MeasurementTabViewSources(
-    figure.userSelectedDistanceSource,
-    if (totalDataRangeXIfOffline.isDefined) figure.historicalSignalDataRequestsSource else Observable.empty,
-    Observable.empty,
-    Observable.empty)
-
-  def subscribeToModelAndGetUpdaters(model: MeasurementTabModel): DASDataUpdaters = {
-    historyBrowser.subscribeToModel(ScrollableFigureHistoryBrowserModel(model.isBrowsingEnabledSource))(schedulerProvider)
-    figure.subscribeToModelAndGetUpdaters(HorizontalPlotWithCursorModel(model.liveDistanceSource.merge(model.userSelectedDistanceSource)))
-  }
 }

@@ -4,19 +4,15 @@ import javax.swing.{JComponent, JPanel}
 
 import com.mitaria.das.{DisplayUnitsPo, PlotPo, TrackEventPo}
 import com.mitaria.das.communication.measurement.DomainDistanceSteps
-import com.mitaria.das.gui.dataupdater.DASDataUpdaters
-import com.mitaria.das.gui.swing.plotcontrol.{ScrollableFigureHistoryBrowser, ScrollableFigureHistoryBrowserModel}
-import com.mitaria.das.gui.swing.plots.{DASSnakesFigure, HorizontalPlotWithCursorModel}
+import com.mitaria.das.gui.swing.plots.DASSnakesFigure
 import com.mitaria.das.protobuf.SignalKey
 import com.mitaria.das.specs.SnakesFigureDescriptor
 import info.td.common.rx.RxSchedulerHelpers.SchedulerProvider
 import info.td.scalaplot.{DataRange, ValueFormatterLocale}
 import net.miginfocom.swing.MigLayout
-import rx.lang.scala.Observable
 
 /**
  * A snakes figure with the track events of eventsSignalKey, its controls and a history browser.
- * Given the total range of a stored measurement, it asks for the data it shows.
  */
 class MeasurementTabSnakes(val name: String,
                            domainDistanceSteps: DomainDistanceSteps,
@@ -28,11 +24,9 @@ class MeasurementTabSnakes(val name: String,
                            trackEventPo: TrackEventPo,
                            displayUnitsPo: DisplayUnitsPo,
                            plotPo: PlotPo,
-                           valueFormatterLocale: ValueFormatterLocale) extends MeasurementTab with MeasurementTabHelpers {
-  private val figure = new DASSnakesFigure(domainDistanceSteps, figureDescriptor, plotBuffersDistance, eventsSignalKey,
-    totalDataRangeXIfOffline)(valueFormatterLocale, trackEventPo, displayUnitsPo, plotPo)
-
-  private val historyBrowser = new ScrollableFigureHistoryBrowser(figure)
+                           valueFormatterLocale: ValueFormatterLocale)
+  extends HorizontalFigureTab(new DASSnakesFigure(domainDistanceSteps, figureDescriptor, plotBuffersDistance, eventsSignalKey,
+    totalDataRangeXIfOffline)(valueFormatterLocale, trackEventPo, displayUnitsPo, plotPo), totalDataRangeXIfOffline, schedulerProvider) {
 
   lazy val component: JComponent = {
     val panel = new JPanel(new MigLayout("fill, insets 0", "[]0[fill, grow]", "[fill, grow]0[fill]"))
@@ -44,16 +38,4 @@ class MeasurementTabSnakes(val name: String,
   }
 
   def historicalDataSignalKeys: Seq[SignalKey] = Seq(figureDescriptor.signalKey, eventsSignalKey)
-
-  def viewSources: MeasurementTabViewSources = MeasurementTabViewSources(
-    figure.userSelectedDistanceSource,
-    if (totalDataRangeXIfOffline.isDefined) figure.historicalSignalDataRequestsSource else Observable.empty,
-    Observable.empty,
-    Observable.empty)
-
-  def subscribeToModelAndGetUpdaters(model: MeasurementTabModel): DASDataUpdaters = {
-    historyBrowser.subscribeToModel(ScrollableFigureHistoryBrowserModel(model.isBrowsingEnabledSource))(schedulerProvider)
-    // The cursor follows both the live distance and the distance the user picks.
-    figure.subscribeToModelAndGetUpdaters(HorizontalPlotWithCursorModel(model.liveDistanceSource.merge(model.userSelectedDistanceSource)))
-  }
 }
