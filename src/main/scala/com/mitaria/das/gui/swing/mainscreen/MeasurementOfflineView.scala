@@ -34,11 +34,11 @@ class MeasurementOfflineView(specs:DASSpecs,
                              kmSignalKey: SignalKey,
                              speedSignalKey: SignalKey,
                              trackEventsSignalKey: SignalKey,
-                             tabs: Seq[MeasurementTab],
-                             trackEventPo: TrackEventPo,
+                             tabs: Seq[MeasurementTab])
+                            (implicit trackEventPo: TrackEventPo,
                              displayUnitsPo: DisplayUnitsPo,
-                             plotPo: PlotPo)
-                            (implicit valueFormatterLocale: ValueFormatterLocale,
+                             plotPo: PlotPo,
+                             valueFormatterLocale: ValueFormatterLocale,
                              keyboardDefinition: KeyboardDefinition,
                              schedulerProvider:RxSchedulerHelpers.SchedulerProvider) extends LazyLogging{
 
@@ -47,11 +47,11 @@ class MeasurementOfflineView(specs:DASSpecs,
   private val speedUpdater = new LastYValueHistoricalUpdaterSubject(speedSignalKey)
 
   private val distanceUnit = DisplayUnit.km
-  private def formatKm(km:Double):String = FormatHelpers.formatKm(km, distanceUnit, valueFormatterLocale, displayUnitsPo)
+  private def formatKm(km:Double):String = FormatHelpers.formatKm(km, distanceUnit)
   private val kmLabel = newTopLabel
   private val speedDisplayUnit = DisplayUnit.kmh
   private def formatSpeed(speed:Double):String =
-    FormatHelpers.formatSpeed(speed, speedDisplayUnit, valueFormatterLocale, displayUnitsPo)
+    FormatHelpers.formatSpeed(speed, speedDisplayUnit)
   private val speedLabel = newTopLabel
 
   private def newTopLabel() = TopLabel.newTopLabel(specs)
@@ -67,7 +67,6 @@ class MeasurementOfflineView(specs:DASSpecs,
     topPanel.add(speedLabel.component)
     topPanel.add(openMeasurementButton.component)
     topPanel.setOpaque(false)
-    panel.add(topPanel)
     panel.add(topPanel, "wrap")
     val tabbedPane = new JTabbedPane()
     tabs.foreach{tab =>
@@ -126,7 +125,7 @@ class MeasurementOfflineView(specs:DASSpecs,
     // updaters and limits source as signal data.
     val signalWithTrackEvents = new SignalDataCollection(Seq(SignalData(
       trackEventsSignalKey, SignalDataType.stringData,
-      dataStrings = Seq(offlineMeasurement.trackEventsXmlString).to[scala.collection.immutable.Seq]
+      stringData = Seq(offlineMeasurement.trackEventsXmlString).to[scala.collection.immutable.Seq]
     )))
 
     // Offline data is never live. The state is fixed as paused, and the available ranges are the

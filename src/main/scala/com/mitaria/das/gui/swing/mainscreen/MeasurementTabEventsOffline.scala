@@ -15,9 +15,10 @@ import rx.lang.scala.Observable
  * Tab that shows a fixed list of track events. It needs no signal data, so it requests no history,
  * returns no updaters and its view sources emit nothing.
  */
-class MeasurementTabEventsOffline(trackEvents: Seq[TrackEvent], trackEventPo: TrackEventPo,
-                                  displayUnitsPo: DisplayUnitsPo)
-                                 (implicit valueFormatterLocale: ValueFormatterLocale,
+class MeasurementTabEventsOffline(trackEvents: Seq[TrackEvent])
+                                 (implicit trackEventPo: TrackEventPo,
+                                  displayUnitsPo: DisplayUnitsPo,
+                                  valueFormatterLocale: ValueFormatterLocale,
                                   schedulerProvider:RxSchedulerHelpers.SchedulerProvider)
   extends MeasurementTab with MeasurementTabHelpers {
   import RxSchedulerHelpers._
