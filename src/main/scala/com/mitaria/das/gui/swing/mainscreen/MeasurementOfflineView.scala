@@ -47,11 +47,11 @@ class MeasurementOfflineView(specs:DASSpecs,
   private val speedUpdater = new LastYValueHistoricalUpdaterSubject(speedSignalKey)
 
   private val distanceUnit = DisplayUnit.km
-  private def formatKm(km:Double):String = FormatHelpers.formatKm(km, distanceUnit)
+  private def formatKm(km:Double):String = FormatHelpers.formatKm(km, distanceUnit, valueFormatterLocale, displayUnitsPo)
   private val kmLabel = newTopLabel
   private val speedDisplayUnit = DisplayUnit.kmh
   private def formatSpeed(speed:Double):String =
-    FormatHelpers.formatSpeed(speed, speedDisplayUnit)
+    FormatHelpers.formatSpeed(speed, speedDisplayUnit, valueFormatterLocale, displayUnitsPo)
   private val speedLabel = newTopLabel
 
   private def newTopLabel() = TopLabel.newTopLabel(specs)
