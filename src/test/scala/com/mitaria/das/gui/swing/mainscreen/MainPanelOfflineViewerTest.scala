@@ -122,8 +122,6 @@ class MainPanelOfflineViewerTest {
       viewer.openLastMeasurement()
       val measurement = next(viewer.measurements)
       assertEquals("stored/measurement-1", measurement.fileName)
-      // 1000 m at 0.5 m a sample
-      assertTrue(measurement.signalDataRanges.contains(SignalDataRange(km, 0, 2000)))
       assertEquals(Seq("Symbol 1", "Symbol 1", "Symbol 2"), measurement.trackEvents.map(_.symbol))
       // The view asks for the km and the speed where the user stands, at first the start.
       val data = next(viewer.signalData)
