@@ -82,7 +82,7 @@ object KrtekPacketHandlerSpecs extends LazyLogging {
 
   def readContentsOfFile(file: File): ByteString = {
     val inputStream = new FileInputStream(file)
-    val result = ByteString.readFrom(inputStream)
+    val result = ByteString.copyFrom(inputStream.readAllBytes())
     inputStream.close()
     result
   }
