@@ -1,5 +1,6 @@
 package com.mitaria.krtek.gui
 
+import java.awt.Frame
 import javax.swing.{JFrame, JPanel, UIManager}
 
 import com.mitaria.das.DASSettings
@@ -25,7 +26,7 @@ object KrtekMain extends ProtoMain {
    * The simulated worker's hidden control sets the speed, battery status and speed warning that
    * the simulated core reports.
    */
-  private lazy val simulatedWorkerControlView = new SwingSimulatedWorkerControlView()
+  private lazy val simulatedWorkerControlView = new SwingSimulatedWorkerControlView(specs.simulationSpeed)
 
   override def runTestingServer(port: Int): Unit = {
     val controlSources = simulatedWorkerControlView.viewSources
@@ -68,6 +69,6 @@ object KrtekMain extends ProtoMain {
 
   override def mainFrameCallback(frame: JFrame): Unit = {
     // The main window opens maximised.
-    frame.setExtendedState(JFrame.MAXIMIZED_BOTH)
+    frame.setExtendedState(Frame.MAXIMIZED_BOTH)
   }
 }

@@ -81,7 +81,7 @@ object KrtekMeasurementOfflineView {
 				}.getOrElse(new EmptyTab("Iso descriptor missing")),
 	
 			new MeasurementTabCameraOffline(specs, domainDistanceSteps, schedulerProvider),
-			new MeasurementTabEventsOffline(trackEvents, trackEventPo, displayUnitsPo),
+			new MeasurementTabEventsOffline(trackEvents),
 				new MeasurementTabInfo(
 					offlineMeasurement.measurementInfo,
 					KrtekMeasurementParametersPanel.customMeasurementParametersFromUserInfo(offlineMeasurement.measurementInfo.userInfo,
@@ -93,7 +93,6 @@ object KrtekMeasurementOfflineView {
 	
 	
 		// The km, speed and event signal keys come from the krtek package.
-		new MeasurementOfflineView(specs, offlineMeasurement, com.mitaria.krtek.kmSignalKey, com.mitaria.krtek.speedSignalKey, com.mitaria.krtek.krtekEventsSignalKey, tabs,
-			trackEventPo, displayUnitsPo, plotPo)
+		new MeasurementOfflineView(specs, offlineMeasurement, com.mitaria.krtek.kmSignalKey, com.mitaria.krtek.speedSignalKey, com.mitaria.krtek.krtekEventsSignalKey, tabs)
 	}
 }

@@ -228,7 +228,7 @@ class KrtekMeasurementParametersPanel(libraryDirectory: File, isTTDSelectionEnab
     model.lastStopKmSource.distinctUntilChanged.subscribe(
       lastStopKm => {
         startKilometragePanel.setText(FormatHelpers.formatKmNumber(lastStopKm,
-          startKilometragePanel.descriptor.displayUnit)(valueFormatterLocale).trim())
+          startKilometragePanel.descriptor.displayUnit, valueFormatterLocale).trim())
       })
   }
 
