@@ -31,12 +31,8 @@ abstract class CommunicationComponentRequestCustomData(requestCustomDataKeysSour
         .collect { case keyValue: KeyValue if key == keyValue.key => keyValue.value }
     }
 
-  // Keys sent to the core with the last RequestCustomData message, used to detect unanswered keys
-  private var lastOutputKeys: Set[String] = Set.empty
-
   override def outgoingPacketsSource: Observable[SentPacket] =
     requestCustomDataKeysSource
-      .doOnEach(keys => lastOutputKeys = keys.toSet)
       .map(requestCustomData =>
         new SentPacket(this,
           new ProtobufMessagePacket(
@@ -57,10 +53,9 @@ abstract class CommunicationComponentRequestCustomData(requestCustomDataKeysSour
 
           packetDeserializer.parseOrFail(response, new ResponseCustomData()) { responseCustomData =>
             val receivedKeys = responseCustomData.data.map(_.key).toSet
-            // Only keys from the most recently sent request are checked, because each new key list
-            // overwrites lastOutputKeys. Keys the core returns without being asked are not
-            // reported.
-            val unansweredKeys = lastOutputKeys -- receivedKeys
+            // The keys are checked against the request this response answers, as others may have
+            // been sent since. Keys the core returns without being asked are not reported.
+            val unansweredKeys = new RequestCustomData().parseFrom(request.serializedMessage).keys.toSet -- receivedKeys
 
             if (unansweredKeys.nonEmpty)
               uiMessageSubject.onNext(UIMessage.warning(dasPo.tf("ResponseCustomData: Some of the asked keys were not answered, specifically these keys: {0}", unansweredKeys.mkString(", "))))

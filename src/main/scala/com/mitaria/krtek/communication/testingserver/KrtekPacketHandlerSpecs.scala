@@ -144,7 +144,7 @@ class KrtekPacketHandlerSpecs(
         (dataIndex: Int) => 0.25 * Math.sin(dataIndex/2.0), 2.0),
     // The crab figure's signal, in the crab's own domain.
     SignalKey(crabDomainID, "Crab1") ->
-      SimulatedSnakeSignalSpec((dataIndex: Int) => 0.01 * Math.sin(dataIndex / 25.0), 0.0),
+      SimulatedSnakeSignalSpec((dataIndex: Int) => 0.01 * Math.sin(dataIndex / 250.0), 0.0),
     distanceSignalKey ->
       SimulatedChannelSpec((dataIndex: Int) => krtekDistanceStep * dataIndex),
     kmSignalKey -> SimulatedKmChannelSpec(krtekDistanceStep),
