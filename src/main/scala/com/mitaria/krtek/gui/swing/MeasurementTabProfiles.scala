@@ -10,7 +10,7 @@ import com.mitaria.das.communication.measurement.DomainDistanceSteps
 import com.mitaria.das.dxfparser.DXFParser.Line
 import com.mitaria.das.gui.dataupdater.DASDataUpdaters
 import com.mitaria.das.gui.swing.measurement._
-import com.mitaria.das.gui.swing.plotcontrol.{IndexWiseHistoryBrowserModel, IndexWiseHistoryBrowserView}
+import com.mitaria.das.gui.swing.plotcontrol.{IndexWiseHistoryBrowserModel, IndexWiseHistoryBrowserView, ScrollableFigureHistoryBrowserModel}
 import com.mitaria.das.gui.swing.plots.{DASPlotPartDataProvider, DASXYFigure, DASXYPlot, DASXYPlotPartDataProvider}
 import com.mitaria.das.gui.swing.plots.DASPlotPart
 import com.mitaria.das.gui.swing.plots.DASXYHistoricalDataUpdater
@@ -122,7 +122,7 @@ class MeasurementTabProfiles(
 
   private val historyBrowserView = new IndexWiseHistoryBrowserView(profilesFigure.prepareAndGetUpdaters.historicalUpdatersSignalKeys(), Seq.empty, schedulerProvider)
 
-  private val figureControlsPanel = new VerticalPanelWithFigureControls(this, profilesFigure.figureControlButtons)
+  private val figureControlsPanel = new VerticalPanelWithFigureControls(profilesFigure.figureControlButtons)
 
   override val component: JPanel = {
     // The left column holds the controls with no gap, and the right column grows. The top row
@@ -143,7 +143,7 @@ class MeasurementTabProfiles(
 
   override def subscribeToModelAndGetUpdaters(model: MeasurementTabModel): DASDataUpdaters = {
 
-    figureControlsPanel.subscribeToModel(model)
+    figureControlsPanel.subscribeToModel(ScrollableFigureHistoryBrowserModel(model.isBrowsingEnabledSource), schedulerProvider)
 
     import model._
     // A selected distance becomes a history index by dividing by distanceStep and truncating. With
