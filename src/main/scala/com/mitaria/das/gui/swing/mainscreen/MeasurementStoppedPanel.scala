@@ -7,6 +7,7 @@ import com.mitaria.das.communication.measurement.CommunicationComponentCoreState
 import com.mitaria.das.communication.measurement.{StartContinuousMeasurement, StartMeasurementRequest}
 import com.mitaria.das.gui.swing.KeyboardShortcuts
 import com.mitaria.das.protobuf.UserInfo
+import info.td.common.rx.NonFailingSubscribeErrorHandler
 import info.td.common.rx.RxSchedulerHelpers.SchedulerProvider
 import info.td.common.ui.swing.{ButtonSwingBridge, SwingHelpers}
 import net.miginfocom.swing.MigLayout
@@ -48,7 +49,7 @@ abstract class MeasurementStoppedPanel extends InnerPanel {
     private def latestMaybeUserInfoSource(maybeUserInfoSource: Observable[Option[UserInfo]]): Observable[Option[UserInfo]] = synchronized {
       if (!isFollowingUserInfo) {
         isFollowingUserInfo = true
-        maybeUserInfoSource.subscribe(maybeUserInfoSubject.onNext(_))
+        maybeUserInfoSource.subscribe(maybeUserInfoSubject.onNext(_), NonFailingSubscribeErrorHandler)
       }
       maybeUserInfoSubject
     }

@@ -1,7 +1,6 @@
 package com.mitaria.das.gui.swing.measurement
 
-import com.mitaria.das.protobuf.UserInfo
-import info.td.mv.{Model, ViewSources}
+import info.td.mv.Model
 import rx.lang.scala.Observable
 
 /**
@@ -9,8 +8,3 @@ import rx.lang.scala.Observable
  *                         offers as the start kilometrage
  */
 case class MeasurementParametersModel(lastStopKmSource: Observable[Double]) extends Model
-
-/**
- * @param maybeUserInfoSource the user info of the form; None while a required value is missing
- */
-case class MeasurementParametersViewSources(maybeUserInfoSource: Observable[Option[UserInfo]]) extends ViewSources
