@@ -1,0 +1,136 @@
+package com.mitaria.krtek.gui
+
+import java.awt.Container
+import java.io.{ByteArrayInputStream, ByteArrayOutputStream, File}
+import java.net.ServerSocket
+import java.util.prefs.Preferences
+import javax.swing.AbstractButton
+
+import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{HWStandby, HWStopping, HWUp, Measuring}
+import com.mitaria.das.communication.measurementtestingserver.MeasurementTestingServerPacketHandler
+import com.mitaria.das.communication.testingserver._
+import com.mitaria.das.communication.{ProtobufMessageClientTcpConnection, TcpConnectionSettings}
+import com.mitaria.das.gui.SimulatedWorkerControlViewSources
+import com.mitaria.krtek.communication.testingserver.KrtekPacketHandlerSpecs
+import com.mitaria.krtek.gui.swing.{KrtekMainPanelMeasurement, KrtekMeasurementParametersPanel, KrtekMeasurementStoppedPanel}
+import com.mitaria.krtek.specs.KrtekSpecs
+import com.typesafe.scalalogging.Logger
+import info.td.common.rx.RxSchedulerHelpers.productionSchedulerProvider
+import info.td.virtualkeyboard.KeyboardDefinition
+import org.junit.Assert._
+import org.junit.Test
+import rx.lang.scala.Observable
+import rx.lang.scala.subjects.ReplaySubject
+
+import scala.concurrent.duration._
+
+/**
+ * Krtek's measurement tab as KrtekMain joins it (stopped panel with the parameters form, running
+ * view, KrtekTransform) against the simulated core with KrtekPacketHandlerSpecs over loopback.
+ */
+class KrtekMeasurementTest {
+  System.setProperty("appdata.path", "target/krtek-test")
+  private implicit val schedulerProvider = productionSchedulerProvider
+  private val specs = new KrtekSpecs
+  private val keyboard = KeyboardDefinition.usKeyboard
+  private val control = SimulatedWorkerControlViewSources(() => 10.0, () => BatteryStatusLow, () => SpeedWarningCritical)
+
+  private class Krtek {
+    private val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    TestingServerRunner.run(port, new MeasurementTestingServerPacketHandler(new KrtekPacketHandlerSpecs(control.getBatteryStatusFunc,
+      control.getSpeedWarningFunc), 10, 100.millis, control, 100, schedulerProvider), true)
+    private val connection = ProtobufMessageClientTcpConnection.connect(TcpConnectionSettings("localhost", port), Logger("test")).get
+    val stoppedPanel = new KrtekMeasurementStoppedPanel(specs, specs.displayUnitsPo, keyboard, specs.valueFormatterLocale, schedulerProvider)
+    val mainPanel = new KrtekMainPanelMeasurement(specs, stoppedPanel, specs.trackEventPo, specs.displayUnitsPo, specs.plotPo, keyboard,
+      specs.valueFormatterLocale, schedulerProvider)
+    val model = KrtekTransform.krtekTransform(specs, connection, KrtekViewSources(mainPanel.measurementCoreCommunicationSources(Observable.never)))
+    val coreStates = recorded(model.coreStateSource)
+    mainPanel.subscribeToModel(model)
+    model.startCommunicationFunction()
+    first(coreStates.collect { case state: HWUp => state })
+
+    def measure(): Measuring = {
+      val start = button(stoppedPanel.panel, "F5 Start measurement")
+      eventually(start.isEnabled)
+      start.doClick()
+      first(coreStates.collect { case measuring: Measuring => measuring })
+    }
+  }
+
+  private def recorded[T](source: Observable[T]): Observable[T] = {
+    val subject = ReplaySubject[T]()
+    source.subscribe(subject)
+    subject
+  }
+
+  private def first[T](source: Observable[T]): T = source.timeout(10.seconds).toBlocking.first
+
+  private def eventually(condition: => Boolean): Unit = {
+    val deadline = System.currentTimeMillis + 10000
+    while (!condition) {
+      assertTrue("timed out", System.currentTimeMillis < deadline)
+      Thread.sleep(50)
+    }
+  }
+
+  private def button(container: Container, text: String): AbstractButton = {
+    def buttons(container: Container): Seq[AbstractButton] = container.getComponents.toSeq.flatMap {
+      case button: AbstractButton => Seq(button)
+      case child: Container => buttons(child)
+    }
+    eventually(buttons(container).exists(_.getText == text))
+    buttons(container).find(_.getText == text).get
+  }
+
+  /** The form reads what the user last entered from the preferences; the user's own are put back after. */
+  private def withFormPreferences(values: (String, String)*)(test: => Unit): Unit = {
+    val node = Preferences.userNodeForPackage(classOf[KrtekMeasurementParametersPanel])
+    val saved = new ByteArrayOutputStream()
+    node.exportNode(saved)
+    try {
+      node.clear()
+      values.foreach { case (key, value) => node.put(key, value) }
+      test
+    } finally {
+      node.clear()
+      Preferences.importPreferences(new ByteArrayInputStream(saved.toByteArray))
+    }
+  }
+
+  private val clearanceDXF = new File(getClass.getResource("/com/mitaria/das/dxfparser/profile.dxf").toURI).getPath
+
+  @Test
+  def startRequestOfTheFormCarriesTheClearanceProfileAndTheCoresLastStopKm(): Unit =
+    withFormPreferences("Line name" -> "Tunnel", "Line description" -> "Test", "Line code" -> "L1", "Line track" -> "T1",
+      "Clearance.checked" -> "true", "Clearance" -> clearanceDXF) {
+      val userInfo = new Krtek().measure().measurementInfo.userInfo
+      val customData = userInfo.customData.map(keyValue => keyValue.key -> keyValue.value).toMap
+      // The DXF's line from (-1500, 0) mm, in m.
+      assertTrue(customData(KrtekPacketHandlerSpecs.clearanceProfileID).contains("\n-1.500, 0.000, -1.500, "))
+      assertEquals("profile.dxf", customData(KrtekPacketHandlerSpecs.clearanceFileNameProfileID))
+      // The core's last stop km, 1.431 m, is shown in km with five decimals.
+      assertEquals(1.43, userInfo.startKm, 1e-9)
+      assertEquals(1, userInfo.kilometrage)
+    }
+
+  @Test
+  def nightVisionReachesTheCoreAndComesBackThroughItsCustomData(): Unit =
+    withFormPreferences("Line name" -> "Tunnel", "Line description" -> "Test", "Line code" -> "L1", "Line track" -> "T1") {
+      val krtek = new Krtek
+      val visionModes = recorded(krtek.model.cameraVisionModeSource)
+      krtek.measure()
+      assertEquals(CameraVisionDay, first(visionModes))
+      val runningPanel = first(krtek.mainPanel.innerPanelSource.collect { case panel: krtek.mainPanel.MeasurementRunningInnerPanel => panel.panel })
+      button(runningPanel, "Night").doClick()
+      first(visionModes.filter(_ == CameraVisionNight))
+    }
+
+  @Test
+  def sensorsGoToStandbyAndTheHiddenControlsBatteryAndSpeedWarningReachTheModel(): Unit = {
+    val krtek = new Krtek
+    button(krtek.stoppedPanel.panel, "Sensors ready. Go to standby").doClick()
+    first(krtek.coreStates.dropWhile(!_.isInstanceOf[HWStopping]).collect { case state: HWStandby => state })
+    assertEquals(BatteryStatusLow, first(krtek.model.batteryStatusSource))
+    assertEquals(SpeedWarningCritical, first(krtek.model.speedWarningSource))
+  }
+}
