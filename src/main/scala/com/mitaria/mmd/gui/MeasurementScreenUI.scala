@@ -30,7 +30,7 @@ trait MeasurementScreenUI extends LazyLogging  {
 
   def connect(coreCommunication: MMDCoreCommunication, schedulerProvider: SchedulerProvider): Unit = {
     buttonStartMeasuring.subscribeEnabledTo(coreCommunication.canStartMeasurementSource, schedulerProvider)
-    buttonReEvaluateFile.subscribeEnabledTo(coreCommunication.canStartMeasurementSource, schedulerProvider)
+    buttonReEvaluateFile.subscribeEnabledTo(coreCommunication.canReEvaluateSource, schedulerProvider)
     // The initial directory is read once, when connect runs, and never updated.
     reEvaluateChooserSetInitialDirectoryAction.subscribeInitialDirectoryTo(Observable.just(specs.measurementDataDirectory))
     // Stop is enabled while either a measurement or a re-evaluation can be stopped; combineLatest
@@ -46,7 +46,7 @@ trait MeasurementScreenUI extends LazyLogging  {
     // Transient messages reach the label without being dispatched; the label shows first lines
     // only.
     labelMessages.subscribeToMessages(uiMessages.merge(coreCommunication.transientMessagesSource)
-      .map(_.withFirstLineOnly())
+      .map(_.withFirstLineOnly)
       .merge(clearLabelMessageWhenClickedSubject.map(_ => UIMessage.info(""))), schedulerProvider)
     labelCoreState.subscribeToMessages(coreCommunication.coreStateUIMessagesSource, schedulerProvider)
     // Core-state messages need this separate subscription because the label stream above has no

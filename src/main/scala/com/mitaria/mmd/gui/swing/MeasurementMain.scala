@@ -23,7 +23,7 @@ class MeasurementMain(override val specs: AbstractMMDSpecs, packetHandlerSpecs: 
    * Lazy and shared, so the testing server and the connection view work on the same panel,
    * including its hidden testing panel.
    */
-  private lazy val measurementScreenPanel = new SwingMeasurementScreenPanel(specs, specs.plotPo, specs.displayUnitsPo, specs.valueFormatterLocale, schedulerProvider)
+  private lazy val measurementScreenPanel = new SwingMeasurementScreenPanel(specs, specs.plotPo, specs.displayUnitsPo, specs.valueFormatterLocale)(schedulerProvider)
 
   override def runTestingServer(port: Int) {
     val worker = new MMDMeasurementTestingServerPacketHandler(packetHandlerSpecs, specs.simulationSpeed, specs.simulationTransitionsDuration, measurementScreenPanel.hiddenTestingPanel, specs.plotBuffersDistance, schedulerProvider)
@@ -35,7 +35,7 @@ class MeasurementMain(override val specs: AbstractMMDSpecs, packetHandlerSpecs: 
 
       override def panel(): JPanel = {
         // The click value is dropped; each click becomes one StartContinuousMeasurement below.
-        val startSource = measurementScreenPanel.buttonStartMeasuring.clicks().map(_ => None)
+        val startSource = measurementScreenPanel.buttonStartMeasuring.clicks.map(_ => None)
         // Breaks a cycle: re-evaluation requests feed into the core communication, but are gated
         // by its canReEvaluateSource, so the subject is only filled once that exists.
         val reEvaluateWhenNotMeasuringSubject = Subject[String]()
@@ -48,10 +48,10 @@ class MeasurementMain(override val specs: AbstractMMDSpecs, packetHandlerSpecs: 
         // Quitting is triggered by the quit button or by the window closing, whichever comes
         // first.
         val coreCommunication = MMDCoreCommunication(specs, connection,
-          measurementScreenPanel.buttonQuit.clicks().merge(windowClosingSource),
+          measurementScreenPanel.buttonQuit.clicks.merge(windowClosingSource),
           startContinuousMeasurementSource.merge(startReEvaluationSource),
-          measurementScreenPanel.buttonStopMeasuring.clicks(),
-          measurementScreenPanel.buttonStopMeasuring.clicks(),
+          measurementScreenPanel.buttonStopMeasuring.clicks,
+          measurementScreenPanel.buttonStopMeasuring.clicks,
           schedulerProvider)
 
         // Selected files are passed on for re-evaluation only while the core allows it
@@ -71,6 +71,6 @@ class MeasurementMain(override val specs: AbstractMMDSpecs, packetHandlerSpecs: 
 
   override protected def mainFrameCallback(frame: JFrame) {
     // The main window opens maximised both horizontally and vertically.
-    frame.setExtendedState(JFrame.MAXIMIZED_BOTH)
+    frame.setExtendedState(java.awt.Frame.MAXIMIZED_BOTH)
   }
 }

@@ -3,7 +3,7 @@ package com.mitaria.mmd.gui.swing
 import java.awt.Container
 import java.awt.event.ActionEvent
 import javax.swing.border.LineBorder
-import javax.swing.{JOptionPane, JPanel, JSeparator}
+import javax.swing.{JOptionPane, JPanel, JSeparator, SwingConstants}
 
 import com.mitaria.common.gui.swing.CommonUIElements
 import com.mitaria.das.LocalizableMessageHelpers.LocalizableMessageWrapper
@@ -12,7 +12,6 @@ import com.mitaria.das.{DisplayUnitsPo, PlotPo, measurementCorePo}
 import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{Measuring, ReEvaluating}
 import com.mitaria.das.gui.swing.{KeyboardShortcuts, SwingAboutFrame}
 import com.mitaria.das.protobuf.ApplicationVersion
-import com.mitaria.krtek.krtekPo
 import com.mitaria.mmd.communication.MMDCoreCommunication
 import com.mitaria.mmd.gui.{MeasurementScreenUI, UIMessagesDispatcher}
 import com.mitaria.mmd.specs.AbstractMMDSpecs
@@ -40,7 +39,7 @@ class SwingMeasurementScreenPanel(val specs:AbstractMMDSpecs, plotPo:PlotPo, dis
     FileChooserSwingBridge.SetMultiSelectionAction,
     reEvaluateChooserSetInitialDirectoryAction,
     new FileChooserSwingBridge.RememberLastDirectoryAction
-  ))
+  ): _*)
 
   val buttonStopMeasuring = new ButtonSwingBridge("F6 " + mmdPo.tc("MainScreenButton", "Stop"))
   val buttonAbout = new ButtonSwingBridge(mmdPo.tc("button", "About"))
@@ -71,8 +70,8 @@ class SwingMeasurementScreenPanel(val specs:AbstractMMDSpecs, plotPo:PlotPo, dis
     System.exit(0);
   }
 
-  override def openAboutWindow(coreVersionSource:Observable[ApplicationVersion])(implicit schedulerProvider: SchedulerProvider) {
-    SwingAboutFrame.openAboutWindow2(specs, coreVersionSource)
+  override def openAboutWindow(coreVersionSource:Observable[ApplicationVersion], schedulerProvider: SchedulerProvider) {
+    SwingAboutFrame.openAboutWindow2(specs, coreVersionSource)(schedulerProvider)
   }
 
   /** Method for installing some message into specified container.
@@ -120,7 +119,7 @@ class SwingMeasurementScreenPanel(val specs:AbstractMMDSpecs, plotPo:PlotPo, dis
     val panelStatusBar = new JPanel(new MigLayout("insets 1, fill", "[grow,fill][]", "[fill]"))
     panelStatusBar.setBorder(LineBorder.createGrayLineBorder)
     panelStatusBar.add(labelMessages.component)
-    panelStatusBar.add(new JSeparator(JSeparator.VERTICAL))
+    panelStatusBar.add(new JSeparator(SwingConstants.VERTICAL))
     // A minimum width of 200 keeps the core state readable when long messages fill the growing
     // column.
     panelStatusBar.add(labelCoreState.component, "alignX right, wMin 200")
@@ -190,7 +189,7 @@ class SwingMeasurementScreenPanel(val specs:AbstractMMDSpecs, plotPo:PlotPo, dis
 
     lazy val panel = {
       val panel = new JPanel(new MigLayout("fill, wrap", "[fill]", "[fill][][][grow,fill]"))
-      panel.add(SwingHelpers.bigLabel(krtekPo.t("Re-evaluation in progress"), 1.5), "growX 0, center")
+      panel.add(SwingHelpers.bigLabel(mmdPo.t("Re-evaluation in progress"), 1.5), "growX 0, center")
       panel.add(fileNameLabel.component)
       panel.add(new JSeparator)
       panel.add(coreMessageArea.component)
@@ -198,11 +197,12 @@ class SwingMeasurementScreenPanel(val specs:AbstractMMDSpecs, plotPo:PlotPo, dis
     }
   }
 
-  override def connect(coreCommunication:MMDCoreCommunication)(implicit schedulerProvider: SchedulerProvider) {
+  override def connect(coreCommunication:MMDCoreCommunication, schedulerProvider: SchedulerProvider) {
     // Shared wiring in the parent runs before the state and plot subscriptions below.
-    super.connect(coreCommunication)
+    super.connect(coreCommunication, schedulerProvider)
 
-    val coreStateSource = coreCommunication.coreStateComponent.coreStateSource
+    // The panels below are changed on the Swing thread.
+    val coreStateSource = coreCommunication.coreStateComponent.coreStateSource.observeOn(schedulerProvider.swing)
 
     import CommunicationComponentCoreState._
 
@@ -244,7 +244,7 @@ class SwingMeasurementScreenPanel(val specs:AbstractMMDSpecs, plotPo:PlotPo, dis
     ReEvaluatingPanel.subscribeToMessages(coreStateSource.collect({ case x:ReEvaluating => x}))
 
     // Measurements.
-    coreCommunication.measuringSource.subscribe(v => {
+    coreCommunication.measuringSource.observeOn(schedulerProvider.swing).subscribe(v => {
       // Each emission replaces the panel's contents with a new SwingMeasurementPlot, and the
       // previous plot is removed by removeAll.
       installPanelWithPlot(panelPlots, v)

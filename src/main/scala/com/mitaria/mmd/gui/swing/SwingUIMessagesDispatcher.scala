@@ -36,7 +36,7 @@ object SwingUIMessagesDispatcher {
       Thread.sleep(100)
 
       // Restores the frame if it was minimised before making it visible.
-      uiMessagesFrame.setState(JFrame.NORMAL)
+      uiMessagesFrame.setState(java.awt.Frame.NORMAL)
       uiMessagesFrame.setVisible(true)
 
 
