@@ -2,6 +2,7 @@ package com.mitaria.mmd.communication
 
 import java.net.ServerSocket
 import java.util.concurrent.{LinkedBlockingQueue, TimeUnit}
+import javax.swing.{JCheckBox, SwingUtilities}
 
 import com.mitaria.das.communication.measurement.CommunicationComponentCoreState._
 import com.mitaria.das.communication.measurement.{StartContinuousMeasurement, StartMeasurementRequest, StartReEvaluation}
@@ -9,7 +10,7 @@ import com.mitaria.das.communication.testingserver.TestingServerRunner
 import com.mitaria.das.communication.{ProtobufMessageClientTcpConnection, SignalDataCollection, TcpConnectionSettings}
 import com.mitaria.das.protobuf.{SignalKey, UserInfo}
 import com.mitaria.mmd.communication.testingserver.{MMDMeasurementTestingServerPacketHandler, MMDPacketHandlerSpecs}
-import com.mitaria.mmd.gui.swing.SwingInternalTestingServerControlPanel
+import com.mitaria.mmd.gui.swing.{SwingInternalTestingServerControlPanel, SwingMeasurementScreenPanel}
 import com.mitaria.mmd.specs.MMDSpecs
 import com.typesafe.scalalogging.Logger
 import info.td.common.rx.RxHelpers._
@@ -93,5 +94,22 @@ class MMDCoreCommunicationTest {
     measurement.quit.onNext(())
     measurement.next(measurement.states) { case _: ReadyToQuit => true }
     assertEquals(Notification.OnCompleted, Await.result(linkEnd, 10.seconds))
+  }
+
+  @Test def withLocalControlOffTheStartButtonStaysDisabled(): Unit = {
+    val measurement = new Measurement
+    val localControl = measurement.control.getComponents.collectFirst { case checkBox: JCheckBox => checkBox }.get
+    localControl.setSelected(false)
+    val panel = new SwingMeasurementScreenPanel(MMDSpecs, MMDSpecs.plotPo, MMDSpecs.displayUnitsPo, MMDSpecs.valueFormatterLocale)(productionSchedulerProvider) {
+      // The messages window needs a display.
+      override def dispatchUIMessage(uiMessage: UIMessage): Unit = ()
+    }
+    panel.connect(measurement.communication, productionSchedulerProvider)
+    def startEnabledAfterTwoPolls() = { Thread.sleep(500); SwingUtilities.invokeAndWait(() => ()); panel.buttonStartMeasuring.component.isEnabled }
+
+    measurement.next(measurement.states) { case _: HWUp => true }
+    assertFalse(startEnabledAfterTwoPolls())
+    localControl.setSelected(true)
+    assertTrue(startEnabledAfterTwoPolls())
   }
 }

@@ -43,7 +43,10 @@ object FileChooserSwingBridge {
   }
 
   class RememberLastDirectoryAction extends FileChooserAction {
-    private var maybeInitialDirectory: Option[File] = Some(new File("."))
+    /**
+     * Nothing until a selection is approved, so an initial directory set before this one holds.
+     */
+    private var maybeInitialDirectory: Option[File] = None
 
     override def beforeOpenAction(chooser: JFileChooser): Unit = {
       maybeInitialDirectory.foreach(chooser.setCurrentDirectory)
