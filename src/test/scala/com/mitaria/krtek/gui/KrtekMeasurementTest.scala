@@ -4,7 +4,7 @@ import java.awt.Container
 import java.io.{ByteArrayInputStream, ByteArrayOutputStream, File}
 import java.net.ServerSocket
 import java.util.prefs.Preferences
-import javax.swing.AbstractButton
+import javax.swing.{AbstractButton, SwingUtilities}
 
 import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{HWStandby, HWStopping, HWUp, Measuring}
 import com.mitaria.das.communication.measurementtestingserver.MeasurementTestingServerPacketHandler
@@ -43,7 +43,9 @@ class KrtekMeasurementTest {
     val stoppedPanel = new KrtekMeasurementStoppedPanel(specs, specs.displayUnitsPo, keyboard, specs.valueFormatterLocale, schedulerProvider)
     val mainPanel = new KrtekMainPanelMeasurement(specs, stoppedPanel, specs.trackEventPo, specs.displayUnitsPo, specs.plotPo, keyboard,
       specs.valueFormatterLocale, schedulerProvider)
-    val model = KrtekTransform.krtekTransform(specs, connection, KrtekViewSources(mainPanel.measurementCoreCommunicationSources(Observable.never)))
+    // On the event dispatch thread, as KrtekMain builds its panel: the form loads into its fields there.
+    val model = onEDT(KrtekTransform.krtekTransform(specs, connection,
+      KrtekViewSources(mainPanel.measurementCoreCommunicationSources(Observable.never))))
     val coreStates = recorded(model.coreStateSource)
     mainPanel.subscribeToModel(model)
     model.startCommunicationFunction()
@@ -55,6 +57,12 @@ class KrtekMeasurementTest {
       start.doClick()
       first(coreStates.collect { case measuring: Measuring => measuring })
     }
+  }
+
+  private def onEDT[T](value: => T): T = {
+    var result: Option[T] = None
+    SwingUtilities.invokeAndWait(() => result = Some(value))
+    result.get
   }
 
   private def recorded[T](source: Observable[T]): Observable[T] = {
