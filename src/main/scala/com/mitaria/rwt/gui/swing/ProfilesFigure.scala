@@ -42,7 +42,7 @@ class ProfilesFigure(figureDescriptor: XYFigureDescriptor, displayUnitsPo: Displ
    * historical signal keys.
    */
   val updaters: DASDataUpdaters = figure.prepareAndGetUpdaters()
-  val historyBrowserView = new IndexWiseHistoryBrowserView(updaters.historicalUpdatersSignalKeys(), Seq(), schedulerProvider)
+  val historyBrowserView = new IndexWiseHistoryBrowserView(updaters.historicalUpdatersSignalKeys, Seq(), schedulerProvider)
   val figureControlsPanel = new VerticalPanelWithFigureControls(figure.figureControlButtons)
 
   def subscribeToModelAndGetUpdaters(model: MeasurementTabModel, distanceStep: Double): Unit = {

@@ -23,7 +23,6 @@ object RWTMainPanelMeasurement {
             keyboardDefinition: KeyboardDefinition,
             valueFormatterLocale: ValueFormatterLocale)
            (implicit schedulerProvider: SchedulerProvider): RWTMainPanelMeasurement = {
-    import schedulerProvider.Implicits._
     // The stopped panel is built here so that the same instance goes to the superclass and is kept
     // for saving and core-state subscriptions.
     new RWTMainPanelMeasurement(specs,
@@ -45,8 +44,6 @@ class RWTMainPanelMeasurement private (specs: RWTSpecs,
                                        (implicit schedulerProvider: SchedulerProvider)
   extends MainPanelMeasurement(specs, rwtMeasurementStoppedPanel)
 {
-  import schedulerProvider.Implicits._
-
   /**
    * Emits the view sources of each running inner panel that is published. Other inner panels are
    * skipped.

@@ -31,12 +31,11 @@ class RWTMainScreenView(
   private lazy val mainPanelMeasurement =
     RWTMainPanelMeasurement(
       specs, trackEventPo, displayUnitsPo, plotPo, keyboardDefinition,
-      valueFormatterLocale, schedulerProvider
-    )
+      valueFormatterLocale)(schedulerProvider)
 
   private lazy val mainPanelOfflineViewer =
     new MainPanelOfflineViewer(specs,
-      new RWTPacketHandlerSpecs(BatteryStatusOK, SpeedWarningOK),
+      new RWTPacketHandlerSpecs(() => BatteryStatusOK, () => SpeedWarningOK),
       (offlineMeasurement: OfflineMeasurement) =>
         RWTMeasurementOfflineView(specs, offlineMeasurement, trackEventPo, displayUnitsPo, plotPo, valueFormatterLocale, keyboardDefinition, schedulerProvider),
       true, trackEventPo, displayUnitsPo, plotPo, keyboardDefinition, valueFormatterLocale, schedulerProvider)

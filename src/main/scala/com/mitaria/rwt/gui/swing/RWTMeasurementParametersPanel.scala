@@ -121,7 +121,7 @@ class RWTMeasurementParametersPanel (displayUnitPo: DisplayUnitsPo, keyboardDefi
     val userInfoSource = userInfoWithoutCustomParametersSource.combineLatest(customParametersSource)
       .collect {
       case (Some(userInfo), Some(customParameters)) => Some(userInfo.copy(
-        keyValues = customParameters.map(_.toKeyAndValue).to[scala.collection.immutable.Seq]))
+        customData = customParameters.map(_.toKeyAndValue).to[scala.collection.immutable.Seq]))
       case _ => None
     }
 

@@ -36,9 +36,8 @@ class RWTMeasurementStoppedPanel (specs: RWTSpecs,
                                 (implicit schedulerProvider: SchedulerProvider)
   extends MeasurementStoppedPanel
 {
-  import schedulerProvider.Implicits._
   private lazy val measurementParametersPanel = new RWTMeasurementParametersPanel(displayUnitPo,
-    keyboardDefinition, valueFormatterLocale)
+    keyboardDefinition)(valueFormatterLocale, schedulerProvider)
 
   /**
    * Emits on every HWStandby report, so the panel asks for the sensors to come up without any user
@@ -101,7 +100,7 @@ class RWTMeasurementStoppedPanel (specs: RWTSpecs,
   }
 
   def subscribeToCoreStateAndLastStopKm(coreStateSource: Observable[CoreState],
-                                        lastStopKmSource: Observable[Int]): Unit = {
+                                        lastStopKmSource: Observable[Double]): Unit = {
     // This also forces creation of the lazy panel before any core state can rebuild the control
     // area.
     startButton.bindKeyboardShortcut(panel)
@@ -140,7 +139,7 @@ class RWTMeasurementStoppedPanel (specs: RWTSpecs,
   /**
    * Modal password prompt; open returns true if the expected password was entered
    */
-  class RequestPasswordToContinueDialog(parent: JFrame, expectedPassword: String) {
+  class RequestPasswordToContinueDialog(parent: JFrame, expectedPassword: Option[String]) {
 
     private val description = rwtPo.t("Enter auto-calibration password")
 
@@ -182,7 +181,7 @@ class RWTMeasurementStoppedPanel (specs: RWTSpecs,
       VirtualKeyboard.popupUSWhenClicked(input, description)
 
       okButton.clicks.subscribe(_ => {
-        if (new String(input.getPassword) == expectedPassword) {
+        if (expectedPassword.contains(new String(input.getPassword))) {
           result = true
           dialog.close()
         } else {
