@@ -104,7 +104,7 @@ class RWTMeasurementStoppedPanel (specs: RWTSpecs,
     // This also forces creation of the lazy panel before any core state can rebuild the control
     // area.
     startButton.bindKeyboardShortcut(panel)
-    startButton.subscribeToCoreState(coreStateSource, maybeUserInfoSource)
+    startButton.subscribeToCoreState(coreStateSource, maybeUserInfoSource, schedulerProvider)
 
     coreStateSource.subscribe(coreState => {
       coreState match {
