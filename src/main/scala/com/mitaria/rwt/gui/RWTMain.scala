@@ -1,6 +1,6 @@
 package com.mitaria.rwt.gui
 
-import java.awt.Frame
+import java.awt.{Dimension, Frame}
 import javax.swing.{JFrame, JPanel, UIManager}
 
 import com.mitaria.das.DASSettings
@@ -24,7 +24,7 @@ object RWTMain extends ProtoMain {
 
   /** The simulated core, steered (speed, battery, speed warning) from its own small window. */
   override def runTestingServer(port: Int): Unit = {
-    val controlViewSources = new SwingSimulatedWorkerControlView().viewSources
+    val controlViewSources = new SwingSimulatedWorkerControlView(specs.simulationSpeed).viewSources
     TestingServerRunner.run(port, new MeasurementTestingServerPacketHandler(
       new RWTPacketHandlerSpecs(controlViewSources.getBatteryStatusFunc, controlViewSources.getSpeedWarningFunc),
       specs.simulationSpeed, specs.simulationTransitionsDuration, controlViewSources, specs.plotBuffersDistance, schedulerProvider), false)
@@ -53,6 +53,9 @@ object RWTMain extends ProtoMain {
       override def dispose(): Unit = rwtView.dispose()
     }
 
-  override def mainFrameCallback(frame: JFrame): Unit =
-    frame.setExtendedState(frame.getExtendedState | Frame.MAXIMIZED_BOTH)
+  /** Maximised; the size holds where no window manager maximises it. */
+  override def mainFrameCallback(frame: JFrame): Unit = {
+    frame.setSize(new Dimension(1280, 1000))
+    frame.setExtendedState(Frame.MAXIMIZED_BOTH)
+  }
 }

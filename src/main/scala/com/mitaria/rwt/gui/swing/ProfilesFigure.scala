@@ -7,6 +7,7 @@ import com.mitaria.das.gui.swing.measurement.MeasurementTabHelpers
 import com.mitaria.das.gui.swing.measurement.MeasurementTabModel
 import com.mitaria.das.gui.swing.plotcontrol.IndexWiseHistoryBrowserModel
 import com.mitaria.das.gui.swing.plotcontrol.IndexWiseHistoryBrowserView
+import com.mitaria.das.gui.swing.plotcontrol.ScrollableFigureHistoryBrowserModel
 import com.mitaria.das.gui.swing.plots.DASXYFigure
 import com.mitaria.das.specs.XYFigureDescriptor
 import info.td.common.rx.RxSchedulerHelpers.SchedulerProvider
@@ -46,7 +47,7 @@ class ProfilesFigure(figureDescriptor: XYFigureDescriptor, displayUnitsPo: Displ
   val figureControlsPanel = new VerticalPanelWithFigureControls(figure.figureControlButtons)
 
   def subscribeToModelAndGetUpdaters(model: MeasurementTabModel, distanceStep: Double): Unit = {
-    figureControlsPanel.subscribeToModel(model, schedulerProvider)
+    figureControlsPanel.subscribeToModel(ScrollableFigureHistoryBrowserModel(model.isBrowsingEnabledSource), schedulerProvider)
     // The selected distance becomes an index by truncating toward zero: with a step of 0.5, a
     // distance of 2.5 gives 5 and 0.74 gives 1.
     historyBrowserView.subscribeToModel(

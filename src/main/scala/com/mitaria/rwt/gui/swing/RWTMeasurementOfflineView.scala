@@ -29,13 +29,13 @@ object RWTMeasurementOfflineView {
       descriptor => Some(offlineMeasurement.totalDataRangeSnakes(descriptor)),
       descriptor => Some(offlineMeasurement.totalDataRangeIso(descriptor)),
       trackEventPo, displayUnitsPo, plotPo, valueFormatterLocale, schedulerProvider) ++ Seq(
-      new MeasurementTabEventsOffline(offlineMeasurement.trackEvents.filter(_.using).reverse, trackEventPo, displayUnitsPo)(
-        valueFormatterLocale, schedulerProvider),
+      new MeasurementTabEventsOffline(offlineMeasurement.trackEvents.filter(_.using).reverse)(
+        trackEventPo, displayUnitsPo, valueFormatterLocale, schedulerProvider),
       new MeasurementTabInfo(offlineMeasurement.measurementInfo, RWTMeasurementParametersPanel.customMeasurementParametersFromUserInfo(
         userInfo, displayUnitsPo, keyboardDefinition, valueFormatterLocale, schedulerProvider)),
       new MeasurementTabNotes(specs, offlineMeasurement.maybeCustomData(measurementNotesKey)))
 
-    new MeasurementOfflineView(specs, offlineMeasurement, kmSignalKey, speedSignalKey, rwtEventsSignalKey, tabs,
-      trackEventPo, displayUnitsPo, plotPo)(valueFormatterLocale, keyboardDefinition, schedulerProvider)
+    new MeasurementOfflineView(specs, offlineMeasurement, kmSignalKey, speedSignalKey, rwtEventsSignalKey, tabs)(
+      trackEventPo, displayUnitsPo, plotPo, valueFormatterLocale, keyboardDefinition, schedulerProvider)
   }
 }

@@ -27,22 +27,21 @@ object RWTMeasurementRunningView {
                  plotPo: PlotPo,
                  valueFormatterLocale: ValueFormatterLocale,
                  schedulerProvider: SchedulerProvider): Seq[MeasurementTab] = {
-    import specs._
     Seq(
-      maybeGrooveFigureDescriptor.map(descriptor => new MeasurementTabGroove(domainDistanceSteps, descriptor, plotBuffersDistance,
+      specs.maybeGrooveFigureDescriptor.map(descriptor => new MeasurementTabGroove(domainDistanceSteps, descriptor, specs.plotBuffersDistance,
         totalDataRangeSnakesIfOffline(descriptor), schedulerProvider, trackEventPo, displayUnitsPo, plotPo, valueFormatterLocale))
         .getOrElse(new EmptyTab("Groove descriptor missing")),
-      maybePlinthFigureDescriptor.map(descriptor => new MeasurementTabPlinth(domainDistanceSteps, descriptor, plotBuffersDistance,
+      specs.maybePlinthFigureDescriptor.map(descriptor => new MeasurementTabPlinth(domainDistanceSteps, descriptor, specs.plotBuffersDistance,
         totalDataRangeSnakesIfOffline(descriptor), schedulerProvider, trackEventPo, displayUnitsPo, plotPo, valueFormatterLocale))
         .getOrElse(new EmptyTab("Plinth descriptor missing")),
-      maybePowerFigureDescriptor.map(descriptor => new MeasurementTabPower(domainDistanceSteps, descriptor, plotBuffersDistance,
+      specs.maybePowerFigureDescriptor.map(descriptor => new MeasurementTabPower(domainDistanceSteps, descriptor, specs.plotBuffersDistance,
         totalDataRangeSnakesIfOffline(descriptor), schedulerProvider, trackEventPo, displayUnitsPo, plotPo, valueFormatterLocale))
         .getOrElse(new EmptyTab("Power descriptor missing")),
-      (for (power <- maybePowerIsoFigureDescriptor; wearing <- maybeWearingIsoFigureDescriptor)
-        yield new MeasurementTabPowerWearingIsoPlots(domainDistanceSteps, power, wearing, plotBuffersDistance,
+      (for (power <- specs.maybePowerIsoFigureDescriptor; wearing <- specs.maybeWearingIsoFigureDescriptor)
+        yield new MeasurementTabPowerWearingIsoPlots(domainDistanceSteps, power, wearing, specs.plotBuffersDistance,
           totalDataRangeIsoIfOffline(power), schedulerProvider)(valueFormatterLocale, displayUnitsPo, plotPo))
         .getOrElse(new EmptyTab("Power or wearing iso descriptor missing")),
-      (for (left <- maybeCameraLeftFigureDescriptor; right <- maybeCameraRightFigureDescriptor)
+      (for (left <- specs.maybeCameraLeftFigureDescriptor; right <- specs.maybeCameraRightFigureDescriptor)
         yield new MeasurementTabCameras(domainDistanceSteps, left, right, valueFormatterLocale, displayUnitsPo, plotPo, schedulerProvider))
         .getOrElse(new EmptyTab("Camera descriptors missing")))
   }
