@@ -74,15 +74,15 @@ class RWTPacketHandlerSpecs(
 
   override val simulatedSignalSpecs: Map[SignalKey, SimulatedSignalSpec] = Map(
     grooveSignalKey -> SimulatedSnakeSignalSpec(
-      (dataIndex: Int) => 0.04 + 0.002 * Math.sin(dataIndex / 50.0), 0.0),
+      (dataIndex: Int) => 0.04 + 0.002 * Math.sin(dataIndex / 500.0), 0.0),
     plinthSignalKey -> SimulatedSnakeSignalSpec(
       (dataIndex: Int) => 0.01 * Math.sin(dataIndex / 300.0), 0.1),
     powerSignalKey -> SimulatedSnakeSignalSpec(
-      (dataIndex: Int) => 0.5 + 0.25 * Math.sin(dataIndex / 20.0), 2.0),
+      (dataIndex: Int) => 0.5 + 0.25 * Math.sin(dataIndex / 200.0), 2.0),
     powerIsoSignalKey -> SimulatedIsoSignalSpec(
       rectangularPatchSizeX = railHeadNumberOfPoints,
       dataFunction = (xIndex: Int, yIndex: Int) =>
-        Math.abs(Math.sin(xIndex / 40.0 + yIndex / 10.0))),
+        Math.abs(Math.sin(xIndex / 400.0 + yIndex / 10.0))),
     wearingIsoSignalKey -> SimulatedIsoSignalSpec(
       rectangularPatchSizeX = railHeadNumberOfPoints,
       dataFunction = (xIndex: Int, yIndex: Int) =>
