@@ -1,0 +1,113 @@
+package com.mitaria.rwt.gui
+
+import java.awt.Container
+import java.net.ServerSocket
+import javax.swing.text.JTextComponent
+import javax.swing.{AbstractButton, JComponent, SwingUtilities}
+
+import com.mitaria.das.communication.{ProtobufMessageClientTcpConnection, TcpConnectionSettings}
+import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{CoreState, HWUp, Measuring}
+import com.mitaria.das.communication.measurement.StartAutoCalibration
+import com.mitaria.das.communication.measurementtestingserver.MeasurementTestingServerPacketHandler
+import com.mitaria.das.communication.testingserver.{BatteryStatusOK, SpeedWarningOK, TestingServerRunner}
+import com.mitaria.das.gui.SimulatedWorkerControlViewSources
+import com.mitaria.das.protobuf.{MeasurementMode, SignalDataType}
+import com.mitaria.rwt.communication.testingserver.RWTPacketHandlerSpecs
+import com.mitaria.rwt.gui.swing.RWTMainPanelMeasurement
+import com.mitaria.rwt.specs.RWTSpecs
+import com.typesafe.scalalogging.Logger
+import info.td.common.rx.RxSchedulerHelpers.productionSchedulerProvider
+import org.junit.Assert._
+import org.junit.Test
+import rx.lang.scala.Observable
+import rx.lang.scala.subjects.ReplaySubject
+
+import scala.concurrent.duration._
+
+/**
+ * RWT's measurement tab, its transform and the simulated RWT core over loopback, joined as RWTMain
+ * joins them; the settings are config/rwt.cfg's.
+ */
+class RWTTest {
+  private implicit val schedulerProvider = productionSchedulerProvider
+  private val passwordKey = "auto.calibration.password"
+
+  private class RWT(specs: RWTSpecs) {
+    private val connection = {
+      val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+      TestingServerRunner.run(port, new MeasurementTestingServerPacketHandler(new RWTPacketHandlerSpecs(() => BatteryStatusOK, () => SpeedWarningOK),
+        specs.simulationSpeed, 100.millis, SimulatedWorkerControlViewSources(() => 10, () => BatteryStatusOK, () => SpeedWarningOK),
+        specs.plotBuffersDistance, schedulerProvider), acceptSingleClient = true)
+      ProtobufMessageClientTcpConnection.connect(TcpConnectionSettings("localhost", port), Logger(classOf[RWTTest])).get
+    }
+    val mainPanel = RWTMainPanelMeasurement(specs, specs.trackEventPo, specs.displayUnitsPo, specs.plotPo,
+      specs.virtualKeyboardDefinition, specs.valueFormatterLocale)(schedulerProvider)
+    val autoCalibrationRequests = ReplaySubject[StartAutoCalibration.type]()
+    private val sources = mainPanel.measurementCoreCommunicationSources(Observable.never)
+    val model = RWTTransform.rwtTransform(specs, connection, RWTViewSources(sources.copy(
+      requestStartMeasurementSource = sources.requestStartMeasurementSource.merge(autoCalibrationRequests))))
+    val coreStates = recorded(model.coreStateSource)
+    val errors = recorded(mainPanel.uiMessagesSource.filter(_.isError))
+    mainPanel.subscribeToModel(model)
+    model.startCommunicationFunction()
+  }
+
+  private def recorded[T](source: Observable[T]): Observable[T] = {
+    val subject = ReplaySubject[T]()
+    source.subscribe(subject)
+    subject
+  }
+
+  private def first[T](source: Observable[T]): T = source.timeout(10.seconds).toBlocking.first
+
+  private def components[T <: JComponent](container: Container)(wanted: PartialFunction[Any, T]): Seq[T] =
+    container.getComponents.toSeq.flatMap(child => wanted.lift(child).toSeq ++ (child match {
+      case child: Container => components(child)(wanted)
+      case _ => Seq.empty
+    }))
+
+  private def onEDT(action: => Unit): Unit = SwingUtilities.invokeAndWait(() => action)
+
+  @Test
+  def sensorsComeUpByThemselvesAndStartedMeasurementFeedsEveryTab(): Unit = {
+    val specs = new RWTSpecs
+    val rwt = new RWT(specs)
+    // Nothing but the stopped panel asks for the sensors: the core starts in standby.
+    first(rwt.coreStates.collect { case state: HWUp => state })
+    Thread.sleep(500)
+    onEDT {
+      components(rwt.mainPanel.panel) { case field: JTextComponent => field }.foreach(_.setText("1"))
+    }
+    val startButton = components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText.contains("Start measurement") => button }.head
+    Thread.sleep(500)
+    onEDT(startButton.doClick())
+    val measuring = first(rwt.coreStates.collect { case state: Measuring => state })
+    assertEquals(MeasurementMode.continuous, measuring.measurementMode)
+
+    val tabSignals =
+      Seq(specs.maybeGrooveFigureDescriptor, specs.maybePlinthFigureDescriptor, specs.maybePowerFigureDescriptor).flatten.map(_.signalKey -> SignalDataType.yValues) ++
+        Seq(specs.maybePowerIsoFigureDescriptor, specs.maybeWearingIsoFigureDescriptor).flatten.map(_.signalKey -> SignalDataType.yPlots) ++
+        Seq(specs.maybeCameraLeftFigureDescriptor, specs.maybeCameraRightFigureDescriptor).flatten.flatMap(_.signalKeys).map(_ -> SignalDataType.xyPlots)
+    assertEquals(9, tabSignals.size)
+    val newData = measuring.measurementModel.newSignalDataSource.take(3.seconds).toBlocking.toList
+    tabSignals.foreach { case (signalKey, dataType) =>
+      assertTrue(s"$signalKey", newData.exists(_.signalData(signalKey, dataType).isRight))
+    }
+    assertEquals(Nil, rwt.errors.take(1.second).toBlocking.toList.map(_.string))
+  }
+
+  @Test
+  def autoCalibrationPasswordIsTheSettingsOnlyAndStartsTheCoreInAutoCalibration(): Unit = {
+    System.clearProperty(passwordKey)
+    assertEquals(None, new RWTSpecs().autoCalibrationPassword)
+    System.setProperty(passwordKey, "test password")
+    val specs = new RWTSpecs
+    try assertEquals(Some("test password"), specs.autoCalibrationPassword) finally System.clearProperty(passwordKey)
+
+    val rwt = new RWT(specs)
+    first(rwt.coreStates.collect { case state: HWUp => state })
+    // What the stopped panel sends once its dialog took the password.
+    rwt.autoCalibrationRequests.onNext(StartAutoCalibration)
+    assertEquals(MeasurementMode.autoCalibration, first(rwt.coreStates.collect { case state: Measuring => state }).measurementMode)
+  }
+}
