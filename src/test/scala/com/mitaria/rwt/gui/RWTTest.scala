@@ -11,7 +11,7 @@ import com.mitaria.das.communication.measurement.StartAutoCalibration
 import com.mitaria.das.communication.measurementtestingserver.MeasurementTestingServerPacketHandler
 import com.mitaria.das.communication.testingserver.{BatteryStatusOK, SpeedWarningOK, TestingServerRunner}
 import com.mitaria.das.gui.SimulatedWorkerControlViewSources
-import com.mitaria.das.protobuf.{MeasurementMode, SignalDataType}
+import com.mitaria.das.protobuf.{MeasurementMode, MeasurementState, SignalDataType}
 import com.mitaria.rwt.communication.testingserver.RWTPacketHandlerSpecs
 import com.mitaria.rwt.gui.swing.RWTMainPanelMeasurement
 import com.mitaria.rwt.specs.RWTSpecs
@@ -93,6 +93,9 @@ class RWTTest {
     tabSignals.foreach { case (signalKey, dataType) =>
       assertTrue(s"$signalKey", newData.exists(_.signalData(signalKey, dataType).isRight))
     }
+    // Paused, the core sends the requested signals without new samples: no tab misses its signal.
+    onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText == "Pause" => button }.head.doClick())
+    first(measuring.measurementStateSource.filter(_ == MeasurementState.measurementPaused))
     assertEquals(Nil, rwt.errors.take(1.second).toBlocking.toList.map(_.string))
   }
 

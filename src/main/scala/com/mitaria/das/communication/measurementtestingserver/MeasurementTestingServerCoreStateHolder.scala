@@ -160,10 +160,10 @@ class MeasurementTestingServerCoreStateHolder(specs: TestingServerPacketHandlerS
       userInfo = userInfo.copy(customData = userInfo.customData ++ specs.userInfoParametersAddedByMeasurementCore))
   }
 
-  /** The requested signals' data measured since the last call. */
+  /** The requested signals' data measured since the last call; each requested signal, empty while paused. */
   def newSignalData(): ResponseNewSignalData = synchronized {
     val ranges =
-      if (isMeasuring) requestedSignalKeys.map(key => SignalDataRange(key, nextIndices.getOrElse(key, 0L), currentIndex(key))).filter(range => range.stopIndex > range.startIndex)
+      if (isMeasuring) requestedSignalKeys.map(key => SignalDataRange(key, nextIndices.getOrElse(key, 0L), currentIndex(key)))
       else Seq.empty
     nextIndices ++= ranges.map(range => range.signalKey -> range.stopIndex)
     ResponseNewSignalData(isMeasuring, signalDataProvider.signalDataMessagePacket(ranges).toVector, isBacktracking = false)
