@@ -137,7 +137,7 @@ class RWTMeasurementStoppedPanel (specs: RWTSpecs,
   }
 
   /**
-   * Modal password prompt; open returns true if the expected password was entered
+   * Modal password prompt; open returns true if the expected password was entered (none is while none is set)
    */
   class RequestPasswordToContinueDialog(parent: JFrame, expectedPassword: Option[String]) {
 
