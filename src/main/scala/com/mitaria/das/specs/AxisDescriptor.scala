@@ -20,4 +20,11 @@ object AxisDescriptor {
       case _ => throw Invalid.Data(Js.Str(str), s"Unsupported axis: $str. Use 'linear', 'mirroredLinear' or 'mirroredLog'.")
     }
   }
+
+  /** upickle writes a field's default value before reading it back, so a plot without an axis needs this. */
+  implicit val axisDescriptor2Writer = upickle.default.Writer[AxisDescriptor] {
+    case LinearAxisDescriptor => Js.Str("linear")
+    case MirroredLinearAxisDescriptor => Js.Str("mirroredLinear")
+    case MirroredLogAxisDescriptor => Js.Str("mirroredLog")
+  }
 }

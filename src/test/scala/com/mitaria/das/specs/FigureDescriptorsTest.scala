@@ -40,6 +40,7 @@ class FigureDescriptorsTest {
     assertEquals(Seq(XYPlotDescriptor("Width", "Height", DisplayUnit.m, DisplayUnit.m, Seq(
       SignalDescriptor(tube1, "Tube 1", new Color(255, 128, 0)), SignalDescriptor(tube2, "Tube 2", Color.blue)),
       MirroredLinearAxisDescriptor)), profiles.plotDescriptors)
+    assertEquals(LinearAxisDescriptor, specs.figureDescriptor[XYFigureDescriptor]("plain").get.plotDescriptors.head.xAxisDescriptor)
   }
 
   @Test
