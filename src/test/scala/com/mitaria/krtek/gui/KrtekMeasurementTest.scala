@@ -4,7 +4,7 @@ import java.awt.Container
 import java.io.{ByteArrayInputStream, ByteArrayOutputStream, File}
 import java.net.ServerSocket
 import java.util.prefs.Preferences
-import javax.swing.{AbstractButton, SwingUtilities}
+import javax.swing.AbstractButton
 
 import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{HWStandby, HWStopping, HWUp, Measuring}
 import com.mitaria.das.communication.measurementtestingserver.MeasurementTestingServerPacketHandler
@@ -17,10 +17,10 @@ import com.mitaria.krtek.specs.KrtekSpecs
 import com.typesafe.scalalogging.Logger
 import info.td.common.rx.RxSchedulerHelpers.productionSchedulerProvider
 import info.td.virtualkeyboard.KeyboardDefinition
+import com.mitaria.das.RxTestHelpers._
 import org.junit.Assert._
 import org.junit.Test
 import rx.lang.scala.Observable
-import rx.lang.scala.subjects.ReplaySubject
 
 import scala.concurrent.duration._
 
@@ -56,28 +56,6 @@ class KrtekMeasurementTest {
       eventually(start.isEnabled)
       start.doClick()
       first(coreStates.collect { case measuring: Measuring => measuring })
-    }
-  }
-
-  private def onEDT[T](value: => T): T = {
-    var result: Option[T] = None
-    SwingUtilities.invokeAndWait(() => result = Some(value))
-    result.get
-  }
-
-  private def recorded[T](source: Observable[T]): Observable[T] = {
-    val subject = ReplaySubject[T]()
-    source.subscribe(subject)
-    subject
-  }
-
-  private def first[T](source: Observable[T]): T = source.timeout(10.seconds).toBlocking.first
-
-  private def eventually(condition: => Boolean): Unit = {
-    val deadline = System.currentTimeMillis + 10000
-    while (!condition) {
-      assertTrue("timed out", System.currentTimeMillis < deadline)
-      Thread.sleep(50)
     }
   }
 

@@ -3,7 +3,7 @@ package com.mitaria.rwt.gui
 import java.awt.Container
 import java.net.ServerSocket
 import javax.swing.text.JTextComponent
-import javax.swing.{AbstractButton, JComponent, SwingUtilities}
+import javax.swing.{AbstractButton, JComponent}
 
 import com.mitaria.das.communication.{ProtobufMessageClientTcpConnection, TcpConnectionSettings}
 import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{CoreState, HWUp, Measuring}
@@ -17,6 +17,7 @@ import com.mitaria.rwt.gui.swing.RWTMainPanelMeasurement
 import com.mitaria.rwt.specs.RWTSpecs
 import com.typesafe.scalalogging.Logger
 import info.td.common.rx.RxSchedulerHelpers.productionSchedulerProvider
+import com.mitaria.das.RxTestHelpers._
 import org.junit.Assert._
 import org.junit.Test
 import rx.lang.scala.Observable
@@ -52,21 +53,11 @@ class RWTTest {
     model.startCommunicationFunction()
   }
 
-  private def recorded[T](source: Observable[T]): Observable[T] = {
-    val subject = ReplaySubject[T]()
-    source.subscribe(subject)
-    subject
-  }
-
-  private def first[T](source: Observable[T]): T = source.timeout(10.seconds).toBlocking.first
-
   private def components[T <: JComponent](container: Container)(wanted: PartialFunction[Any, T]): Seq[T] =
     container.getComponents.toSeq.flatMap(child => wanted.lift(child).toSeq ++ (child match {
       case child: Container => components(child)(wanted)
       case _ => Seq.empty
     }))
-
-  private def onEDT(action: => Unit): Unit = SwingUtilities.invokeAndWait(() => action)
 
   @Test
   def sensorsComeUpByThemselvesAndStartedMeasurementFeedsEveryTab(): Unit = {

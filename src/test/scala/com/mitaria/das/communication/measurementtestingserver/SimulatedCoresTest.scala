@@ -19,6 +19,7 @@ import com.typesafe.scalalogging.Logger
 import info.td.common.rx.RxSchedulerHelpers.productionSchedulerProvider
 import info.td.common.ui.UIElements.Button
 import info.td.scalaplot.ValueFormatterLocale
+import com.mitaria.das.RxTestHelpers._
 import org.junit.Assert._
 import org.junit.Test
 import rx.lang.scala.subjects.ReplaySubject
@@ -64,14 +65,6 @@ class SimulatedCoresTest {
   }
 
   /** Keeps everything the source emits from now on. */
-  private def recorded[T](source: Observable[T]): Observable[T] = {
-    val subject = ReplaySubject[T]()
-    source.subscribe(subject)
-    subject
-  }
-
-  private def first[T](source: Observable[T]): T = source.timeout(10.seconds).toBlocking.first
-
   private def packetHandler(control: MeasurementTestingServerControl) =
     new MeasurementTestingServerPacketHandler(packetHandlerSpecs, 10, 100.millis, control, 100, schedulerProvider)
 

@@ -21,6 +21,7 @@ import info.td.common.rx.RxSchedulerHelpers.productionSchedulerProvider
 import info.td.mv.NullModel
 import info.td.scalaplot.ValueFormatterLocale
 import info.td.virtualkeyboard.KeyboardDefinition
+import com.mitaria.das.RxTestHelpers._
 import org.junit.Assert._
 import org.junit.Test
 import rx.lang.scala.Observable
@@ -127,22 +128,6 @@ class MeasurementScreensTest {
       eventually(isStartEnabled)
       stoppedPanel.startButton.component.doClick()
       first(communication.measuringSource)
-    }
-  }
-
-  private def recorded[T](source: Observable[T]): Observable[T] = {
-    val subject = ReplaySubject[T]()
-    source.subscribe(subject)
-    subject
-  }
-
-  private def first[T](source: Observable[T]): T = source.timeout(10.seconds).toBlocking.first
-
-  private def eventually(condition: => Boolean): Unit = {
-    val deadline = System.currentTimeMillis + 10000
-    while (!condition) {
-      assertTrue("timed out", System.currentTimeMillis < deadline)
-      Thread.sleep(50)
     }
   }
 
