@@ -3,7 +3,7 @@ package com.mitaria.rwt.gui
 import java.awt.Container
 import java.net.ServerSocket
 import javax.swing.text.JTextComponent
-import javax.swing.{AbstractButton, JComponent}
+import javax.swing.{AbstractButton, JComponent, JScrollBar, JTabbedPane}
 
 import com.mitaria.das.communication.{ProtobufMessageClientTcpConnection, TcpConnectionSettings}
 import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{CoreState, HWUp, Measuring}
@@ -88,6 +88,30 @@ class RWTTest {
     onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText == "Pause" => button }.head.doClick())
     first(measuring.measurementStateSource.filter(_ == MeasurementState.measurementPaused))
     assertEquals(Nil, rwt.errors.take(1.second).toBlocking.toList.map(_.string))
+  }
+
+  @Test
+  def pausedCamerasBrowserStartsAtTheNewestSampleAndItsStepLoadsTheRightFigureToo(): Unit = {
+    val specs = new RWTSpecs
+    val rwt = new RWT(specs)
+    first(rwt.coreStates.collect { case state: HWUp => state })
+    Thread.sleep(500)
+    onEDT(components(rwt.mainPanel.panel) { case field: JTextComponent => field }.foreach(_.setText("1")))
+    Thread.sleep(500)
+    onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText.contains("Start measurement") => button }.head.doClick())
+    val measuring = first(rwt.coreStates.collect { case state: Measuring => state })
+    val historicalData = recorded(measuring.measurementModel.historicalSignalDataSource)
+    Thread.sleep(3000)
+    onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText == "Pause" => button }.head.doClick())
+    val tabs = components(rwt.mainPanel.panel) { case tabs: JTabbedPane => tabs }.head
+    // Only the left figure's browser is on screen.
+    val browser = components(tabs.getComponentAt(tabs.indexOfTab("Cameras")).asInstanceOf[Container]) { case bar: JScrollBar => bar }.head
+    eventually(onEDT(browser.getMaximum > 2))
+    assertEquals(browser.getMaximum - 1, onEDT(browser.getValue))
+    val index = onEDT { browser.setValue(browser.getValue - 1); browser.getValue }
+    specs.maybeCameraRightFigureDescriptor.get.signalKeys.foreach { signalKey =>
+      first(historicalData.filter(_.signalData(signalKey, SignalDataType.xyPlots).right.exists(_.index == index)))
+    }
   }
 
   @Test

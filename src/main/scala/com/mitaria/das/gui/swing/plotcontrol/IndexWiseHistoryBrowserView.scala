@@ -32,7 +32,7 @@ class IndexWiseHistoryBrowserView(historyBrowseableSignalKeys: Seq[SignalKey], a
   override def createTrampoline(boundedRangeModel: BoundedRangeModel) = new TrampolineWithTapButtons(boundedRangeModel)
 
   /**
-   * Set while the model moves the scroll bar, so that only the user's moves are emitted.
+   * Set while the model moves the scroll bar, so that only the user's moves are emitted as the selection.
    */
   private var isUpdatingFromModel = false
 
@@ -41,18 +41,19 @@ class IndexWiseHistoryBrowserView(historyBrowseableSignalKeys: Seq[SignalKey], a
     try update finally isUpdatingFromModel = false
   }
 
-  private val selectedIndexSubject = Subject[Int]()
+  /** Each index moved to, and whether the user moved there. */
+  private val selectedIndexSubject = Subject[(Int, Boolean)]()
   boundedRangeModel.addChangeListener(new ChangeListener {
     override def stateChanged(e: ChangeEvent): Unit =
-      if (!isUpdatingFromModel) selectedIndexSubject.onNext(boundedRangeModel.getValue)
+      selectedIndexSubject.onNext((boundedRangeModel.getValue, !isUpdatingFromModel))
   })
 
   val viewSources: IndexWiseHistoryBrowserViewSources = {
-    val selectedIndexSource = selectedIndexSubject.distinctUntilChanged
+    val selectedIndexSource = selectedIndexSubject.distinctUntilChanged(_._1)
     IndexWiseHistoryBrowserViewSources(
-      selectedIndexSource,
-      selectedIndexSource.map(index =>
-        (historyBrowseableSignalKeys ++ additionalSignalKeys).map(SignalDataRange(_, index, index + 1))))
+      selectedIndexSource.collect { case (index, true) => index },
+      selectedIndexSource.map { case (index, _) =>
+        (historyBrowseableSignalKeys ++ additionalSignalKeys).map(SignalDataRange(_, index, index + 1)) })
   }
 
   /**
@@ -65,12 +66,10 @@ class IndexWiseHistoryBrowserView(historyBrowseableSignalKeys: Seq[SignalKey], a
     import model._
     isBrowsingEnabledSource.subscribe(setEnabled _, NonFailingSubscribeErrorHandler)
 
-    // An index that is no longer held moves to the newest one.
+    // The ranges come when browsing becomes possible: it starts at the newest index, the one on screen.
     browsableSignalDataRangesSource.map(browseableRange).collect { case Some(range) if range.length > 0 => range }
       .observeOn(schedulerProvider.swing).subscribe({ range =>
-        val index = boundedRangeModel.getValue
-        val newIndex = if (index >= range.start && index < range.until) index else range.until - 1
-        updateFromModel(boundedRangeModel.setRangeProperties(newIndex, 1, range.start, range.until, false))
+        updateFromModel(boundedRangeModel.setRangeProperties(range.until - 1, 1, range.start, range.until, false))
       }, NonFailingSubscribeErrorHandler)
 
     selectedDistanceSource.observeOn(schedulerProvider.swing).subscribe({ index =>

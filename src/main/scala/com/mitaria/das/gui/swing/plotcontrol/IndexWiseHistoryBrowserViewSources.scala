@@ -6,7 +6,8 @@ import rx.lang.scala.Observable
 
 /**
  * @param selectedIndexSource the sample index the user moved to
- * @param historicalDataRequestsSource the one-sample ranges at that index, for every signal of the browser
+ * @param historicalDataRequestsSource the one-sample ranges at each index the browser moves to, by the user or the model,
+ *                                     for every signal of the browser
  */
 case class IndexWiseHistoryBrowserViewSources(
     selectedIndexSource: Observable[Int],
