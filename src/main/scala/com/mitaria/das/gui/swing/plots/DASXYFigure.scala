@@ -74,9 +74,9 @@ abstract class DASXYFigure(figureDescriptor: XYFigureDescriptor, plotPo: PlotPo,
     plot.axisY.subscribeToDataRangeSource(controller.axisYDataRangeSource)
     addPlot(plot, controller)
     controllers :+= controller
+    Observable.from(signalParts).flatMap(_.changedSource).take(1).subscribe(_ => fitDataToScreen(controller))
     // DASPlot reports no part changes to the figure, so the controller redraws the plot.
     val partsChangedSource = Observable.from(plot.dasPlotParts).flatMap(_.changedSource)
-    partsChangedSource.first.subscribe(_ => fitDataToScreen(controller))
     partsChangedSource.subscribe(_ => controller.redraw())
 
     DASDataUpdaters.sequence(signalUpdaters) ++ customUpdaters

@@ -17,13 +17,18 @@ import com.mitaria.das.communication.{ProtobufMessagePacket, SignalDataCollectio
 import com.mitaria.das.protobuf._
 import com.mitaria.das.specs.{DASSpecs, HasConnectToOfflineCore}
 import com.mitaria.das.{DisplayUnitsPo, PlotPo, TrackEventPo}
+import com.mitaria.das.RxTestHelpers.{eventually, onEDT}
+import com.mitaria.das.communication.testingserver.{BatteryStatusOK, SpeedWarningOK}
+import com.mitaria.rwt.communication.testingserver.RWTPacketHandlerSpecs
+import com.mitaria.rwt.gui.swing.RWTMeasurementOfflineView
+import com.mitaria.rwt.specs.RWTSpecs
 import info.td.common.rx.RxSchedulerHelpers.{SchedulerProvider, productionSchedulerProvider}
 import info.td.common.ui.UIMessage
 import info.td.scalaplot.ValueFormatterLocale
 import info.td.virtualkeyboard.KeyboardDefinition
 import org.junit.Assert._
 import org.junit.Test
-import rx.lang.scala.Observable
+import rx.lang.scala.{Observable, Subject}
 
 /**
  * The offline viewer tab, as a program joins it, against the simulated offline core over loopback.
@@ -144,5 +149,35 @@ class MainPanelOfflineViewerTest {
       val message = Iterator.continually(next(unknown.messages)).find(_.isError).get
       assertTrue(message.string, message.string.contains("There is no measurement in unknown"))
     } finally unknown.viewer.dispose()
+  }
+
+  @Test def rwtOpensAnotherMeasurementAfterOneWhoseCameraProfilesGotNoData(): Unit = {
+    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    val specs = new RWTSpecs { override def defaultOfflineTestingServerPort = port }
+    import specs.{displayUnitsPo, plotPo, trackEventPo, valueFormatterLocale, virtualKeyboardDefinition}
+    val lastMeasurementPaths = Subject[String]()
+    val dataOf = new LinkedBlockingQueue[String]()
+    // As RWTMainScreenView joins it; nobody browses the camera profiles, so their plots get no data.
+    val viewer = new MainPanelOfflineViewer(specs, new RWTPacketHandlerSpecs(() => BatteryStatusOK, () => SpeedWarningOK), { measurement =>
+      measurement.signalDataSource.subscribe(_ => dataOf.put(measurement.fileName))
+      RWTMeasurementOfflineView(specs, measurement, trackEventPo, displayUnitsPo, plotPo, valueFormatterLocale, virtualKeyboardDefinition, productionSchedulerProvider)
+    }, true, trackEventPo, displayUnitsPo, plotPo, virtualKeyboardDefinition, valueFormatterLocale, productionSchedulerProvider)
+    viewer.subscribeToModel(MainPanelOfflineViewerModel(lastMeasurementPaths), productionSchedulerProvider)
+    def all(component: Component): Seq[Component] = component +: (component match {
+      case container: Container => container.getComponents.toSeq.flatMap(all)
+      case _ => Seq.empty
+    })
+    def openLastButton = onEDT(all(viewer.panel).collectFirst { case b: AbstractButton if b.getText == "Open the last measurement" => b })
+    try {
+      eventually(openLastButton.nonEmpty)
+      // Kept at hand: once a measurement is shown the tab no longer holds it, and it still opens the last path.
+      val openLast = openLastButton.get
+      Seq("stored/measurement-1", "stored/measurement-2").foreach { path =>
+        lastMeasurementPaths.onNext(path)
+        eventually(onEDT(openLast.isEnabled))
+        onEDT(openLast.doClick())
+        Iterator.continually(next(dataOf)).find(_ == path)
+      }
+    } finally viewer.dispose()
   }
 }
