@@ -14,6 +14,7 @@ import com.mitaria.das.gui.SimulatedWorkerControlViewSources
 import com.mitaria.das.protobuf.{MeasurementMode, MeasurementState, SignalDataType}
 import com.mitaria.rwt.communication.testingserver.RWTPacketHandlerSpecs
 import com.mitaria.rwt.gui.swing.RWTMainPanelMeasurement
+import com.mitaria.rwt.rwtEventsSignalKey
 import com.mitaria.rwt.specs.RWTSpecs
 import com.typesafe.scalalogging.Logger
 import info.td.common.rx.RxSchedulerHelpers.productionSchedulerProvider
@@ -24,6 +25,7 @@ import rx.lang.scala.Observable
 import rx.lang.scala.subjects.ReplaySubject
 
 import scala.concurrent.duration._
+import scala.xml.XML
 
 /**
  * RWT's measurement tab, its transform and the simulated RWT core over loopback, joined as RWTMain
@@ -66,11 +68,14 @@ class RWTTest {
     // Nothing but the stopped panel asks for the sensors: the core starts in standby.
     first(rwt.coreStates.collect { case state: HWUp => state })
     Thread.sleep(500)
-    onEDT {
-      components(rwt.mainPanel.panel) { case field: JTextComponent => field }.foreach(_.setText("1"))
-    }
+    val fields = onEDT(components(rwt.mainPanel.panel) { case field: JTextComponent => field })
     val startButton = components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText.contains("Start measurement") => button }.head
+    // An incomplete form keeps Start disabled.
+    onEDT(fields.foreach(_.setText("")))
     Thread.sleep(500)
+    assertFalse(onEDT(startButton.isEnabled))
+    onEDT(fields.foreach(_.setText("1")))
+    eventually(startButton.isEnabled)
     onEDT(startButton.doClick())
     val measuring = first(rwt.coreStates.collect { case state: Measuring => state })
     assertEquals(MeasurementMode.continuous, measuring.measurementMode)
@@ -84,6 +89,17 @@ class RWTTest {
     tabSignals.foreach { case (signalKey, dataType) =>
       assertTrue(s"$signalKey", newData.exists(_.signalData(signalKey, dataType).isRight))
     }
+    // The labels show the core's km, from the form's start km (1 km), and its speed (10 m/s).
+    def labelValues(unit: String) = onEDT(components(rwt.mainPanel.panel) { case label: JTextComponent if label.getText.startsWith(unit) => label })
+      .map(_.getText.drop(unit.length).trim.toDouble)
+    val Seq(km) = labelValues("km:")
+    assertTrue(s"$km", km != 1 && math.abs(km - 1) < 0.1)
+    assertEquals(Seq(36.0), labelValues("km/h:"))
+    // A track event inserted on the running view comes back in the core's events signal.
+    val events = recorded(measuring.measurementModel.newSignalDataSource.map(_.signalData(rwtEventsSignalKey, SignalDataType.stringData))
+      .collect { case Right(data) if data.stringData.exists(_.nonEmpty) => data.stringData.filter(_.nonEmpty) })
+    onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText == "Weld" => button }.head.doClick())
+    assertEquals(Seq("Weld"), first(events).flatMap(xml => (XML.loadString(xml) \\ "Symbol").map(_.text)))
     // Paused, the core sends the requested signals without new samples: no tab misses its signal.
     onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText == "Pause" => button }.head.doClick())
     first(measuring.measurementStateSource.filter(_ == MeasurementState.measurementPaused))
