@@ -96,7 +96,7 @@ class MMDCoreCommunicationTest {
     assertEquals(Notification.OnCompleted, Await.result(linkEnd, 10.seconds))
   }
 
-  @Test def withLocalControlOffTheStartButtonStaysDisabled(): Unit = {
+  @Test def hiddenPanelDrivesTheCoreAndWithoutLocalControlStartStaysDisabled(): Unit = {
     val measurement = new Measurement
     val localControl = measurement.control.getComponents.collectFirst { case checkBox: JCheckBox => checkBox }.get
     localControl.setSelected(false)
@@ -111,5 +111,11 @@ class MMDCoreCommunicationTest {
     assertFalse(startEnabledAfterTwoPolls())
     localControl.setSelected(true)
     assertTrue(startEnabledAfterTwoPolls())
+
+    measurement.control.buttonStartMeasuringWire.component.doClick()
+    measurement.next(measurement.states) { case _: Measuring => true }
+    measurement.control.buttonFailMeasurement.component.doClick()
+    measurement.next(measurement.errors) { case error => error.string.contains("The measurement has failed") }
+    measurement.next(measurement.states) { case _: HWUp => true }
   }
 }
