@@ -33,7 +33,6 @@ import scala.xml.XML
  */
 class RWTTest {
   private implicit val schedulerProvider = productionSchedulerProvider
-  private val passwordKey = "auto.calibration.password"
 
   private class RWT(specs: RWTSpecs) {
     private val connection = {
@@ -131,16 +130,11 @@ class RWTTest {
   }
 
   @Test
-  def autoCalibrationPasswordIsTheSettingsOnlyAndStartsTheCoreInAutoCalibration(): Unit = {
-    System.clearProperty(passwordKey)
-    assertEquals(None, new RWTSpecs().autoCalibrationPassword)
-    System.setProperty(passwordKey, "test password")
+  def startAutoCalibrationStartsTheCoreInAutoCalibration(): Unit = {
     val specs = new RWTSpecs
-    try assertEquals(Some("test password"), specs.autoCalibrationPassword) finally System.clearProperty(passwordKey)
-
     val rwt = new RWT(specs)
     first(rwt.coreStates.collect { case state: HWUp => state })
-    // What the stopped panel sends once its dialog took the password.
+    // What the stopped panel sends once its modal password dialog, which a headless test cannot answer, took the password.
     rwt.autoCalibrationRequests.onNext(StartAutoCalibration)
     assertEquals(MeasurementMode.autoCalibration, first(rwt.coreStates.collect { case state: Measuring => state }).measurementMode)
   }
