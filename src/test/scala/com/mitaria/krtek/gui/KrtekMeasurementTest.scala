@@ -5,14 +5,16 @@ import java.io.{ByteArrayInputStream, ByteArrayOutputStream, File}
 import java.net.ServerSocket
 import java.util.prefs.Preferences
 import javax.swing.AbstractButton
+import javax.swing.text.JTextComponent
 
 import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{HWStandby, HWStopping, HWUp, Measuring}
 import com.mitaria.das.communication.measurementtestingserver.MeasurementTestingServerPacketHandler
 import com.mitaria.das.communication.testingserver._
 import com.mitaria.das.communication.{ProtobufMessageClientTcpConnection, TcpConnectionSettings}
 import com.mitaria.das.gui.SimulatedWorkerControlViewSources
+import com.mitaria.das.gui.swing.mainscreen.{MainPanelOfflineViewer, MainPanelOfflineViewerModel}
 import com.mitaria.krtek.communication.testingserver.KrtekPacketHandlerSpecs
-import com.mitaria.krtek.gui.swing.{KrtekMainPanelMeasurement, KrtekMeasurementParametersPanel, KrtekMeasurementStoppedPanel}
+import com.mitaria.krtek.gui.swing.{KrtekMainPanelMeasurement, KrtekMeasurementOfflineView, KrtekMeasurementParametersPanel, KrtekMeasurementStoppedPanel}
 import com.mitaria.krtek.specs.KrtekSpecs
 import com.typesafe.scalalogging.Logger
 import info.td.common.rx.RxSchedulerHelpers.productionSchedulerProvider
@@ -118,5 +120,28 @@ class KrtekMeasurementTest {
     first(krtek.coreStates.dropWhile(!_.isInstanceOf[HWStopping]).collect { case state: HWStandby => state })
     assertEquals(BatteryStatusLow, first(krtek.model.batteryStatusSource))
     assertEquals(SpeedWarningCritical, first(krtek.model.speedWarningSource))
+  }
+
+  @Test
+  def offlineViewerFillsTheKmAndSpeedLabelsOfAnOpenedMeasurement(): Unit = {
+    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    val offlineSpecs = new KrtekSpecs { override def defaultOfflineTestingServerPort: Int = port }
+    // As KrtekMainScreenView joins it: its own simulated offline core, each measurement in KrtekMeasurementOfflineView.
+    val viewer = new MainPanelOfflineViewer(offlineSpecs, new KrtekPacketHandlerSpecs(() => BatteryStatusOK, () => SpeedWarningOK),
+      KrtekMeasurementOfflineView(offlineSpecs, _)(specs.trackEventPo, specs.displayUnitsPo, specs.plotPo, specs.valueFormatterLocale,
+        keyboard, schedulerProvider), false, specs.trackEventPo, specs.displayUnitsPo, specs.plotPo, keyboard, specs.valueFormatterLocale,
+      schedulerProvider)
+    def texts(container: Container): Seq[String] = container.getComponents.toSeq.flatMap {
+      case text: JTextComponent => Seq(text.getText)
+      case child: Container => texts(child)
+    }
+    try {
+      viewer.subscribeToModel(MainPanelOfflineViewerModel(Observable.just("measurements/stored")), schedulerProvider)
+      val open = button(viewer.panel, "Open the last measurement")
+      eventually(open.isEnabled)
+      onEDT(open.doClick())
+      // The labels' one-sample request is answered after the figures' first windows.
+      eventually(Seq("km:", "km/h:").forall(label => onEDT(texts(viewer.panel)).exists(_.startsWith(label))))
+    } finally viewer.dispose()
   }
 }
