@@ -21,14 +21,22 @@ abstract class SimulatedProfilesComputer(randomSeed: Int,
 
   def fallbackProfile: SimulatedProfile
 
+  /**
+   * The low-resolution profile last looked up: the iso signal reads a profile point by point, and each look-up in
+   * profilesCache builds a new cache.
+   */
+  private var lastLowResolution: Option[(Int, SimulatedProfile)] = None
+
   def getLowResolution(index: Int): SimulatedProfile = {
     try {
-      profilesCache.get(index)._1.getOrElse {
+      val lowResolutionProfile = lastLowResolution.collect { case (`index`, profile) => profile }.orElse(profilesCache.get(index)._1).getOrElse {
         val profile = computeProfile(numberOfPointsLowResolution, index)
         val (_, newCacheAfterPut) = profilesCache + (index -> profile)
         profilesCache = newCacheAfterPut
         profile
       }
+      lastLowResolution = Some(index -> lowResolutionProfile)
+      lowResolutionProfile
     } catch {
       // Any Throwable yields fallbackProfile, which is not cached, so the index is recomputed on
       // the next call.

@@ -147,7 +147,8 @@ abstract class HorizontalDASFigureWithCursor(domainDistanceSteps: DomainDistance
       .subscribe(setVisibleRange _, NonFailingSubscribeErrorHandler)
     (dataChangedSource.map(_ => DataHasChanged) merge cursorDataProvider.changedSource.map(_ => CursorHasChanged)).subscribe({
       whatHasChanged => visibleRangeLock.synchronized {
-        setVisibleRange(computeUpdatedDataRange(bufferedIndices.until * xStep, visibleRange, xStep,
+        // Offline the data end where the measurement ends, whether or not the ring buffer holds them yet.
+        setVisibleRange(computeUpdatedDataRange(totalDataRangeXIfOffline.fold(bufferedIndices.until * xStep)(_.maximum), visibleRange, xStep,
           (visibleRange.maximum - visibleRange.minimum).abs, cursorDataProvider.cursorPosition, whatHasChanged, isOffline))
       }
     }, NonFailingSubscribeErrorHandler)
