@@ -85,6 +85,13 @@ class DASFiguresTest {
     assertRange(DataRange(0, 49.9), figure.plot.totalXDataRange.get)
   }
 
+  @Test def offlineCursorAtTheStartBeforeAnyDataCentresTheViewOnIt(): Unit = {
+    val figure = snakesFigure(snakeKey, Some(DataRange(0, 100)))
+    figure.subscribeToModelAndGetUpdaters(HorizontalPlotWithCursorModel(Observable.just(0.0)))
+    // Centred on the cursor (kept a hair left of it), whether or not the first window has arrived: not the empty (-50, 0).
+    assertRange(DataRange(-25.005, 24.995), figure.axisXDataRangeSource.toBlocking.first)
+  }
+
   private val profilesFigure = new DASXYFigure(XYFigureDescriptor("profiles", Seq(XYPlotDescriptor("x", "y", DisplayUnit.km, DisplayUnit.m,
     Seq(SignalDescriptor(profileKey, "profile", Color.BLUE))))), plotPo, displayUnitsPo, valueFormatterLocale) {
     def createController() = new FigureControllerTouchDevice(this)
