@@ -17,8 +17,9 @@ case class DomainDistanceSteps(steps: Seq[DomainDistanceStep]) {
   def orientation: Int = if (steps.exists { _.step < 0 }) -1 else 1
 
   def dataIndex(domain: String, distance: Double, logger: Logger): Int = {
-    // Truncates and clamps at 0, so distance 1.2 with step 0.5 gives index 2.
-    math.max((distance / findDistanceStep(domain, logger)).toInt, 0)
+    // Truncates and clamps at 0, so distance 1.2 with step 0.5 gives index 2. The hair added keeps an index's own
+    // distance on its index: with a step of 0.02, 29 * 0.02 / 0.02 is 28.999999999999996.
+    math.max((distance / findDistanceStep(domain, logger) + 1e-9).toInt, 0)
   }
 
   def distance(domain: String, dataIndex: Long, logger: Logger): Double = {

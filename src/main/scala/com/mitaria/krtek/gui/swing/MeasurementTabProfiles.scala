@@ -147,10 +147,10 @@ class MeasurementTabProfiles(
 
     import model._
     // A selected distance becomes a history index by dividing by distanceStep and truncating. With
-    // a step of 0.5, distance 12.7 gives 25.4, so index 25. The hair added keeps an index's own distance on its index:
-    // with a step of 0.02, 29 * 0.02 / 0.02 is 28.999999999999996.
+    // a step of 0.5, distance 12.7 gives 25.4, so index 25.
     historyBrowserView.subscribeToModel(new IndexWiseHistoryBrowserModel(isBrowsingEnabledSource,
-      userSelectedDistanceSource.map(d => (d / distanceStep + 1e-9).toInt), browsableSignalDataRangesSource), schedulerProvider)
+      userSelectedDistanceSource.map(domainDistanceSteps.dataIndex(profilesFigureDescriptor.singleDomain, _, logger)),
+      browsableSignalDataRangesSource), schedulerProvider)
 
     dasDataUpdaters
   }

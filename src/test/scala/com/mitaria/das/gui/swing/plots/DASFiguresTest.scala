@@ -11,6 +11,7 @@ import com.mitaria.das.communication.testingserver.TestingServerPacketHandlerSpe
 import com.mitaria.das.gui.dataupdater.{BadSignalType, NewDataArrived, SignalNotFound, UpdateResult}
 import com.mitaria.das.protobuf._
 import com.mitaria.das.specs._
+import com.typesafe.scalalogging.Logger
 import info.td.common.gettext.Po
 import info.td.scalaplot.{DataPoint, DataRange, ValueFormatterLocale}
 import info.td.scalaplot.figure.FigureControllerTouchDevice
@@ -90,6 +91,13 @@ class DASFiguresTest {
     figure.subscribeToModelAndGetUpdaters(HorizontalPlotWithCursorModel(Observable.just(0.0)))
     // Centred on the cursor (kept a hair left of it), whether or not the first window has arrived: not the empty (-50, 0).
     assertRange(DataRange(-25.005, 24.995), figure.axisXDataRangeSource.toBlocking.first)
+  }
+
+  @Test def distanceOfAnIndexGivesThatIndexBack(): Unit = {
+    val steps = packetHandlerSpecs.domainDistanceSteps
+    val logger = Logger(classOf[DASFiguresTest])
+    // 43 * 0.1 / 0.1 is 42.99999999999999.
+    assertEquals(Nil, (0 until 1000).filterNot(index => steps.dataIndex("track", steps.distance("track", index, logger), logger) == index))
   }
 
   private val profilesFigure = new DASXYFigure(XYFigureDescriptor("profiles", Seq(XYPlotDescriptor("x", "y", DisplayUnit.km, DisplayUnit.m,
