@@ -1,5 +1,7 @@
 package com.mitaria.das
 
+import java.awt.{Component, Container}
+import java.net.ServerSocket
 import javax.swing.SwingUtilities
 
 import org.junit.Assert.assertTrue
@@ -8,7 +10,7 @@ import rx.lang.scala.subjects.ReplaySubject
 
 import scala.concurrent.duration._
 
-/** Waiting helpers of the tests that drive a simulated core over loopback. */
+/** Helpers of the tests that drive a simulated core over loopback. */
 object RxTestHelpers {
   /** Keeps every item of the source from now on, for later subscribers. */
   def recorded[T](source: Observable[T]): Observable[T] = {
@@ -32,4 +34,13 @@ object RxTestHelpers {
     SwingUtilities.invokeAndWait(() => result = Some(value))
     result.get
   }
+
+  /** A port that nothing listens on now, for a simulated core. */
+  def freePort(): Int = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+
+  /** The component and all that it holds, at any depth. */
+  def components(root: Component): Seq[Component] = root +: (root match {
+    case container: Container => container.getComponents.toSeq.flatMap(components)
+    case _ => Seq.empty
+  })
 }

@@ -1,12 +1,12 @@
 package com.mitaria.das.communication
 
-import java.net.ServerSocket
 
 import com.mitaria.das.communication.measurement.{HasCoreNameMeasurement, MeasurementBackPressurePacketAggregator}
 import com.mitaria.das.communication.offline.{HasCoreNameOffline, OfflineBackPressurePacketAggregator}
 import com.mitaria.das.communication.testingserver.helpers.TestingServerHelpers
 import com.mitaria.das.communication.testingserver.{DASTestingServerPacketHandler, TestingServerRunner}
 import com.mitaria.das.protobuf._
+import com.mitaria.das.RxTestHelpers.freePort
 import com.typesafe.scalalogging.Logger
 import info.td.common.rx.RxHelpers
 import info.td.common.ui.UIMessage
@@ -35,7 +35,7 @@ class CoreCommunicationTest {
             else TestingServerHelpers.failureResponsePacket("Measurement is being saved")
         }
     }
-    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    val port = freePort()
     TestingServerRunner.run(port, handler, acceptSingleClient = true)
     port
   }

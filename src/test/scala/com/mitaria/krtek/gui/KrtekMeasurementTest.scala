@@ -2,7 +2,6 @@ package com.mitaria.krtek.gui
 
 import java.awt.Container
 import java.io.{ByteArrayInputStream, ByteArrayOutputStream, File}
-import java.net.ServerSocket
 import java.util.prefs.Preferences
 import javax.swing.AbstractButton
 import javax.swing.text.JTextComponent
@@ -38,7 +37,7 @@ class KrtekMeasurementTest {
   private val control = SimulatedWorkerControlViewSources(() => 10.0, () => BatteryStatusLow, () => SpeedWarningCritical)
 
   private class Krtek {
-    private val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    private val port = freePort()
     TestingServerRunner.run(port, new MeasurementTestingServerPacketHandler(new KrtekPacketHandlerSpecs(control.getBatteryStatusFunc,
       control.getSpeedWarningFunc), 10, 100.millis, control, 100, schedulerProvider), true)
     private val connection = ProtobufMessageClientTcpConnection.connect(TcpConnectionSettings("localhost", port), Logger("test")).get
@@ -62,12 +61,9 @@ class KrtekMeasurementTest {
   }
 
   private def button(container: Container, text: String): AbstractButton = {
-    def buttons(container: Container): Seq[AbstractButton] = container.getComponents.toSeq.flatMap {
-      case button: AbstractButton => Seq(button)
-      case child: Container => buttons(child)
-    }
-    eventually(buttons(container).exists(_.getText == text))
-    buttons(container).find(_.getText == text).get
+    def found = components(container).collectFirst { case button: AbstractButton if button.getText == text => button }
+    eventually(found.nonEmpty)
+    found.get
   }
 
   /** The form reads what the user last entered from the preferences; the user's own are put back after. */
@@ -124,24 +120,21 @@ class KrtekMeasurementTest {
 
   @Test
   def offlineViewerFillsTheKmAndSpeedLabelsOfAnOpenedMeasurement(): Unit = {
-    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    val port = freePort()
     val offlineSpecs = new KrtekSpecs { override def defaultOfflineTestingServerPort: Int = port }
     // As KrtekMainScreenView joins it: its own simulated offline core, each measurement in KrtekMeasurementOfflineView.
     val viewer = new MainPanelOfflineViewer(offlineSpecs, new KrtekPacketHandlerSpecs(() => BatteryStatusOK, () => SpeedWarningOK),
       KrtekMeasurementOfflineView(offlineSpecs, _)(specs.trackEventPo, specs.displayUnitsPo, specs.plotPo, specs.valueFormatterLocale,
         keyboard, schedulerProvider), false, specs.trackEventPo, specs.displayUnitsPo, specs.plotPo, keyboard, specs.valueFormatterLocale,
       schedulerProvider)
-    def texts(container: Container): Seq[String] = container.getComponents.toSeq.flatMap {
-      case text: JTextComponent => Seq(text.getText)
-      case child: Container => texts(child)
-    }
     try {
       viewer.subscribeToModel(MainPanelOfflineViewerModel(Observable.just("measurements/stored")), schedulerProvider)
       val open = button(viewer.panel, "Open the last measurement")
       eventually(open.isEnabled)
       onEDT(open.doClick())
       // The labels' one-sample request is answered after the figures' first windows.
-      eventually(Seq("km:", "km/h:").forall(label => onEDT(texts(viewer.panel)).exists(_.startsWith(label))))
+      def texts = onEDT(components(viewer.panel).collect { case text: JTextComponent => text.getText })
+      eventually(Seq("km:", "km/h:").forall(label => texts.exists(_.startsWith(label))))
     } finally viewer.dispose()
   }
 }

@@ -1,6 +1,5 @@
 package com.mitaria.mmd.communication
 
-import java.net.ServerSocket
 import java.util.concurrent.{LinkedBlockingQueue, TimeUnit}
 import javax.swing.{JCheckBox, SwingUtilities}
 
@@ -12,6 +11,7 @@ import com.mitaria.das.protobuf.{SignalKey, UserInfo}
 import com.mitaria.mmd.communication.testingserver.{MMDMeasurementTestingServerPacketHandler, MMDPacketHandlerSpecs}
 import com.mitaria.mmd.gui.swing.{SwingInternalTestingServerControlPanel, SwingMeasurementScreenPanel}
 import com.mitaria.mmd.specs.MMDSpecs
+import com.mitaria.das.RxTestHelpers.freePort
 import com.typesafe.scalalogging.Logger
 import info.td.common.rx.RxHelpers._
 import info.td.common.ui.UIMessage
@@ -29,7 +29,7 @@ class MMDCoreCommunicationTest {
 
   private class Measurement {
     val control = new SwingInternalTestingServerControlPanel
-    private val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    private val port = freePort()
     TestingServerRunner.run(port, new MMDMeasurementTestingServerPacketHandler(new MMDPacketHandlerSpecs, 100.0, 100.millis, control, 500.0, productionSchedulerProvider), true)
     val connection = ProtobufMessageClientTcpConnection.connect(TcpConnectionSettings("localhost", port), Logger("test")).get
 

@@ -1,9 +1,7 @@
 package com.mitaria.rwt.gui
 
-import java.awt.Container
-import java.net.ServerSocket
 import javax.swing.text.JTextComponent
-import javax.swing.{AbstractButton, JComponent, JScrollBar, JTabbedPane}
+import javax.swing.{AbstractButton, JScrollBar, JTabbedPane}
 
 import com.mitaria.das.communication.{ProtobufMessageClientTcpConnection, TcpConnectionSettings}
 import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{CoreState, HWUp, Measuring}
@@ -36,7 +34,7 @@ class RWTTest {
 
   private class RWT(specs: RWTSpecs) {
     private val connection = {
-      val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+      val port = freePort()
       TestingServerRunner.run(port, new MeasurementTestingServerPacketHandler(new RWTPacketHandlerSpecs(() => BatteryStatusOK, () => SpeedWarningOK),
         specs.simulationSpeed, 100.millis, SimulatedWorkerControlViewSources(() => 10, () => BatteryStatusOK, () => SpeedWarningOK),
         specs.plotBuffersDistance, schedulerProvider), acceptSingleClient = true)
@@ -52,13 +50,9 @@ class RWTTest {
     val errors = recorded(mainPanel.uiMessagesSource.filter(_.isError))
     mainPanel.subscribeToModel(model)
     model.startCommunicationFunction()
-  }
 
-  private def components[T <: JComponent](container: Container)(wanted: PartialFunction[Any, T]): Seq[T] =
-    container.getComponents.toSeq.flatMap(child => wanted.lift(child).toSeq ++ (child match {
-      case child: Container => components(child)(wanted)
-      case _ => Seq.empty
-    }))
+    def button(text: String): AbstractButton = components(mainPanel.panel).collect { case button: AbstractButton if button.getText == text => button }.head
+  }
 
   @Test
   def sensorsComeUpByThemselvesAndStartedMeasurementFeedsEveryTab(): Unit = {
@@ -67,8 +61,8 @@ class RWTTest {
     // Nothing but the stopped panel asks for the sensors: the core starts in standby.
     first(rwt.coreStates.collect { case state: HWUp => state })
     Thread.sleep(500)
-    val fields = onEDT(components(rwt.mainPanel.panel) { case field: JTextComponent => field })
-    val startButton = components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText.contains("Start measurement") => button }.head
+    val fields = onEDT(components(rwt.mainPanel.panel).collect { case field: JTextComponent => field })
+    val startButton = rwt.button("F5 Start measurement")
     // An incomplete form keeps Start disabled.
     onEDT(fields.foreach(_.setText("")))
     Thread.sleep(500)
@@ -89,7 +83,7 @@ class RWTTest {
       assertTrue(s"$signalKey", newData.exists(_.signalData(signalKey, dataType).isRight))
     }
     // The labels show the core's km, from the form's start km (1 km), and its speed (10 m/s).
-    def labelValues(unit: String) = onEDT(components(rwt.mainPanel.panel) { case label: JTextComponent if label.getText.startsWith(unit) => label })
+    def labelValues(unit: String) = onEDT(components(rwt.mainPanel.panel).collect { case label: JTextComponent if label.getText.startsWith(unit) => label })
       .map(_.getText.drop(unit.length).trim.toDouble)
     val Seq(km) = labelValues("km:")
     assertTrue(s"$km", km != 1 && math.abs(km - 1) < 0.1)
@@ -97,10 +91,10 @@ class RWTTest {
     // A track event inserted on the running view comes back in the core's events signal.
     val events = recorded(measuring.measurementModel.newSignalDataSource.map(_.signalData(rwtEventsSignalKey, SignalDataType.stringData))
       .collect { case Right(data) if data.stringData.exists(_.nonEmpty) => data.stringData.filter(_.nonEmpty) })
-    onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText == "Weld" => button }.head.doClick())
+    onEDT(rwt.button("Weld").doClick())
     assertEquals(Seq("Weld"), first(events).flatMap(xml => (XML.loadString(xml) \\ "Symbol").map(_.text)))
     // Paused, the core sends the requested signals without new samples: no tab misses its signal.
-    onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText == "Pause" => button }.head.doClick())
+    onEDT(rwt.button("Pause").doClick())
     first(measuring.measurementStateSource.filter(_ == MeasurementState.measurementPaused))
     assertEquals(Nil, rwt.errors.take(1.second).toBlocking.toList.map(_.string))
   }
@@ -111,16 +105,16 @@ class RWTTest {
     val rwt = new RWT(specs)
     first(rwt.coreStates.collect { case state: HWUp => state })
     Thread.sleep(500)
-    onEDT(components(rwt.mainPanel.panel) { case field: JTextComponent => field }.foreach(_.setText("1")))
+    onEDT(components(rwt.mainPanel.panel).collect { case field: JTextComponent => field }.foreach(_.setText("1")))
     Thread.sleep(500)
-    onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText.contains("Start measurement") => button }.head.doClick())
+    onEDT(rwt.button("F5 Start measurement").doClick())
     val measuring = first(rwt.coreStates.collect { case state: Measuring => state })
     val historicalData = recorded(measuring.measurementModel.historicalSignalDataSource)
     Thread.sleep(3000)
-    onEDT(components(rwt.mainPanel.panel) { case button: AbstractButton if button.getText == "Pause" => button }.head.doClick())
-    val tabs = components(rwt.mainPanel.panel) { case tabs: JTabbedPane => tabs }.head
+    onEDT(rwt.button("Pause").doClick())
+    val tabs = components(rwt.mainPanel.panel).collect { case tabs: JTabbedPane => tabs }.head
     // Only the left figure's browser is on screen.
-    val browser = components(tabs.getComponentAt(tabs.indexOfTab("Cameras")).asInstanceOf[Container]) { case bar: JScrollBar => bar }.head
+    val browser = components(tabs.getComponentAt(tabs.indexOfTab("Cameras"))).collect { case bar: JScrollBar => bar }.head
     eventually(onEDT(browser.getMaximum > 2))
     assertEquals(browser.getMaximum - 1, onEDT(browser.getValue))
     val index = onEDT { browser.setValue(browser.getValue - 1); browser.getValue }

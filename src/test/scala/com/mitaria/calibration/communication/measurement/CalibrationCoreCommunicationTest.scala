@@ -1,6 +1,5 @@
 package com.mitaria.calibration.communication.measurement
 
-import java.net.ServerSocket
 import java.util.concurrent.{LinkedBlockingQueue, TimeUnit}
 
 import com.mitaria.calibration.communication.calibrationtestingserver.CalibrationTestingServerPacketHandler
@@ -9,6 +8,7 @@ import com.mitaria.calibration.specs.CalibrationSpecs
 import com.mitaria.das.communication.testingserver.TestingServerRunner
 import com.mitaria.das.communication.{ProtobufMessageClientTcpConnection, TcpConnectionSettings}
 import com.mitaria.das.protobuf._
+import com.mitaria.das.RxTestHelpers.freePort
 import com.typesafe.scalalogging.Logger
 import info.td.common.rx.RxSchedulerHelpers.productionSchedulerProvider
 import info.td.common.ui.UIMessage
@@ -25,7 +25,7 @@ import scala.concurrent.duration._
 class CalibrationCoreCommunicationTest {
 
   private class Calibration {
-    private val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    private val port = freePort()
     TestingServerRunner.run(port, new CalibrationTestingServerPacketHandler(100.millis, productionSchedulerProvider), true)
     val connection = ProtobufMessageClientTcpConnection.connect(TcpConnectionSettings("localhost", port), Logger("test")).get
 

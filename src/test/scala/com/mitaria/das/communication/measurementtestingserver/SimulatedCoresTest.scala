@@ -1,6 +1,5 @@
 package com.mitaria.das.communication.measurementtestingserver
 
-import java.net.ServerSocket
 import java.util.Locale
 
 import com.mitaria.das.communication._
@@ -46,7 +45,7 @@ class SimulatedCoresTest {
   }
 
   private def runServer(packetHandler: TestingServerPacketHandler): ProtobufMessageClientTcpConnection = {
-    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    val port = freePort()
     TestingServerRunner.run(port, packetHandler, acceptSingleClient = true)
     ProtobufMessageClientTcpConnection.connect(TcpConnectionSettings("localhost", port), logger).get
   }

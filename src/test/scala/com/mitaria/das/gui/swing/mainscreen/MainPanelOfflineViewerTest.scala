@@ -1,11 +1,10 @@
 package com.mitaria.das.gui.swing.mainscreen
 
-import java.awt.{Component, Container}
-import java.net.ServerSocket
+import java.awt.Component
 import java.util.Locale
 import java.util.concurrent.{LinkedBlockingQueue, TimeUnit}
 import javax.swing.text.JTextComponent
-import javax.swing.{AbstractButton, JLabel, SwingUtilities}
+import javax.swing.{AbstractButton, JLabel}
 
 import com.mitaria.das.communication.measurement.DomainDistanceSteps
 import com.mitaria.das.communication.measurementtestingserver.{SimulatedKmChannelSpec, SimulatedSpeedChannelSpec}
@@ -17,7 +16,7 @@ import com.mitaria.das.communication.{ProtobufMessagePacket, SignalDataCollectio
 import com.mitaria.das.protobuf._
 import com.mitaria.das.specs.{DASSpecs, HasConnectToOfflineCore}
 import com.mitaria.das.{DisplayUnitsPo, PlotPo, TrackEventPo}
-import com.mitaria.das.RxTestHelpers.{eventually, onEDT}
+import com.mitaria.das.RxTestHelpers.{components, eventually, freePort, onEDT}
 import com.mitaria.das.communication.testingserver.{BatteryStatusOK, SpeedWarningOK}
 import com.mitaria.rwt.communication.testingserver.RWTPacketHandlerSpecs
 import com.mitaria.rwt.gui.swing.RWTMeasurementOfflineView
@@ -68,7 +67,7 @@ class MainPanelOfflineViewerTest {
   }
 
   private class Viewer(lastMeasurementPath: String, maybeCore: Option[OfflineTestingServerPacketHandler]) {
-    private val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    private val port = freePort()
     maybeCore.foreach(TestingServerRunner.run(port, _, true))
     val specs = new DASSpecs with HasConnectToOfflineCore {
       def id = "offline-viewer-test"
@@ -96,25 +95,16 @@ class MainPanelOfflineViewerTest {
     viewer.uiMessagesSource.subscribe(messages.put(_))
     viewer.subscribeToModel(MainPanelOfflineViewerModel(Observable.just(lastMeasurementPath)), sp)
 
-    private def all(component: Component): Seq[Component] = component +: (component match {
-      case container: Container => container.getComponents.toSeq.flatMap(all)
-      case _ => Seq.empty
-    })
-
     /** Waits until the tab shows a component that `wanted` picks. */
     def shown[T](wanted: PartialFunction[Component, T]): T = {
-      val deadline = System.currentTimeMillis + 10000
-      var found: Option[T] = None
-      while (found.isEmpty && System.currentTimeMillis < deadline) {
-        SwingUtilities.invokeAndWait(new Runnable { def run(): Unit = found = all(viewer.panel).collectFirst(wanted) })
-        if (found.isEmpty) Thread.sleep(50)
-      }
-      found.getOrElse(throw new AssertionError("not shown"))
+      def found = onEDT(components(viewer.panel).collectFirst(wanted))
+      eventually(found.nonEmpty)
+      found.get
     }
 
     def openLastMeasurement(): Unit = {
       val button = shown { case b: AbstractButton if b.getText == "Open the last measurement" && b.isEnabled => b }
-      SwingUtilities.invokeAndWait(new Runnable { def run(): Unit = button.doClick() })
+      onEDT(button.doClick())
     }
   }
 
@@ -152,7 +142,7 @@ class MainPanelOfflineViewerTest {
   }
 
   @Test def rwtOpensAnotherMeasurementAfterOneWhoseCameraProfilesGotNoData(): Unit = {
-    val port = { val socket = new ServerSocket(0); try socket.getLocalPort finally socket.close() }
+    val port = freePort()
     val specs = new RWTSpecs { override def defaultOfflineTestingServerPort = port }
     import specs.{displayUnitsPo, plotPo, trackEventPo, valueFormatterLocale, virtualKeyboardDefinition}
     val lastMeasurementPaths = Subject[String]()
@@ -163,11 +153,7 @@ class MainPanelOfflineViewerTest {
       RWTMeasurementOfflineView(specs, measurement, trackEventPo, displayUnitsPo, plotPo, valueFormatterLocale, virtualKeyboardDefinition, productionSchedulerProvider)
     }, true, trackEventPo, displayUnitsPo, plotPo, virtualKeyboardDefinition, valueFormatterLocale, productionSchedulerProvider)
     viewer.subscribeToModel(MainPanelOfflineViewerModel(lastMeasurementPaths), productionSchedulerProvider)
-    def all(component: Component): Seq[Component] = component +: (component match {
-      case container: Container => container.getComponents.toSeq.flatMap(all)
-      case _ => Seq.empty
-    })
-    def openLastButton = onEDT(all(viewer.panel).collectFirst { case b: AbstractButton if b.getText == "Open the last measurement" => b })
+    def openLastButton = onEDT(components(viewer.panel).collectFirst { case b: AbstractButton if b.getText == "Open the last measurement" => b })
     try {
       eventually(openLastButton.nonEmpty)
       // Kept at hand: once a measurement is shown the tab no longer holds it, and it still opens the last path.
