@@ -34,7 +34,9 @@ class KrtekMeasurementTest {
   private implicit val schedulerProvider = productionSchedulerProvider
   private val specs = new KrtekSpecs
   private val keyboard = KeyboardDefinition.usKeyboard
-  private val control = SimulatedWorkerControlViewSources(() => 10.0, () => BatteryStatusLow, () => SpeedWarningCritical)
+  // 1 m/s: the core makes a full-resolution profile every 0.02 m and a camera image every metre, and the measurements
+  // of the tests go on until the run ends.
+  private val control = SimulatedWorkerControlViewSources(() => 1.0, () => BatteryStatusLow, () => SpeedWarningCritical)
 
   private class Krtek {
     private val port = freePort()
