@@ -181,7 +181,7 @@ class TestingServerCoreStateHolder(stateTransitionDuration: Duration, schedulerP
   def isCalibrating = getState.isInstanceOf[CalibrationCoreStateRunning]
 
   def withChannelDo(symbol: String)(action: ChannelState => Unit): SuccessResponse = {
-    activeCalibrationState.channels.find(_.symbol == symbol) match {
+    Option(activeCalibrationState).flatMap(_.channels.find(_.symbol == symbol)) match {
       case Some(channel) =>
         action(channel)
         SuccessResponse(wasActionSuccessful = true, None)
