@@ -123,8 +123,10 @@ extends InnerPanel with LazyLogging {
     }
     private var (lastK, lastQ) = (initialK, initialQ)
 
+    private def differs(a: Double, b: Double) = a != b && !(a.isNaN && b.isNaN)
+
     private[CalibrationRunningPanel] def haveCalibrationConstantsChanged = {
-      lastK != initialK || lastQ != initialQ
+      differs(lastK, initialK) || differs(lastQ, initialQ)
     }
 
     private[CalibrationRunningPanel] def updateInitialConstantsToLastConstants() = {
@@ -134,7 +136,7 @@ extends InnerPanel with LazyLogging {
 
     private[CalibrationRunningPanel] def htmlCalibrationConstantsRow: Elem = {
       def redIfDiffers(value: Double, originalValue: Double, isQ: Boolean) = {
-        if (value == originalValue) {
+        if (!differs(value, originalValue)) {
           <td align="right">
             {formatNumber(value, isQ)}
           </td>
