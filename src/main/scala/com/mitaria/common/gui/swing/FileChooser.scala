@@ -8,6 +8,7 @@ import info.td.common.file.FileUtils
 import info.td.common.rx.RxHelpers
 import info.td.common.ui.swing.{ButtonSwingBridge, SwingHelpers, UIMessageSwingBridge}
 import rx.lang.scala.Observable
+import rx.lang.scala.subjects.PublishSubject
 
 import scala.util.Try
 
@@ -27,6 +28,7 @@ class FileChooser(isFileValidFunction: File ⇒ Boolean) extends WithErrorIndica
 
   val button = new ButtonSwingBridge(" ... ")
   val chooser = new JFileChooser();
+  private val loadedFiles = PublishSubject[File]()
 
   def errorIndicationComponent = pathBox.textComponent
 
@@ -36,7 +38,10 @@ class FileChooser(isFileValidFunction: File ⇒ Boolean) extends WithErrorIndica
   def load(id: String, preferences: Preferences): Unit = Try(preferences.get(id, "")).foreach { text ⇒
     // The text change is posted to the event dispatch thread, so load may be called from any
     // thread.
-    SwingHelpers.invokeOnEDT(pathBox.textComponent.setText(text))
+    SwingHelpers.invokeOnEDT {
+      pathBox.textComponent.setText(text)
+      loadedFiles.onNext(new File(text))
+    }
   }
 
   /** Saves current state of the UI element to Javva Preferences with the given string id. */
@@ -57,7 +62,8 @@ class FileChooser(isFileValidFunction: File ⇒ Boolean) extends WithErrorIndica
     * Further values are emitted every time "..." button is clicked and a file is selected in the file chooser dialog.
     */
   val fileSource: Observable[File] =
-    // `defer` reads the path box at subscription, so a path loaded earlier becomes the first file.
+    // `defer` reads the path box at subscription for the first file; paths loaded later are
+    // emitted through loadedFiles.
     // Because this sits before `share`, subscribers joining while it is connected do not get this
     // initial file.
     Observable.defer(Observable.just(new File(getPath()))) ++
@@ -70,6 +76,7 @@ class FileChooser(isFileValidFunction: File ⇒ Boolean) extends WithErrorIndica
         Observable.just(chooser.getSelectedFile)
       } else Observable.empty
     }
+    .merge(loadedFiles)
     .share
     .doOnEach(file ⇒ setErrorIndication(!isFileValidFunction(file)))
 
