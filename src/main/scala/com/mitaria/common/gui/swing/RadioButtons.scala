@@ -39,7 +39,7 @@ class RadioButtons(buttonNames: Seq[String], defaultChoiceIndex: Int) {
   def load(id: String, preferences: Preferences): Unit = Try {
     preferences.getInt(id, defaultChoiceIndex)
   }.foreach {
-    case index ⇒ choiceButtons(index).setSelected(true)
+    case index ⇒ choiceButtons.lift(index).foreach(_.setSelected(true))
   }
 
   def save(id: String, preferences: Preferences): Unit = {
@@ -65,5 +65,5 @@ class RadioButtons(buttonNames: Seq[String], defaultChoiceIndex: Int) {
             }
         }).share
 
-  def selectedButtonNameSource = selectedIndexSource.map(buttonNames(_))
+  def selectedButtonNameSource = selectedIndexSource.filter(buttonNames.isDefinedAt(_)).map(buttonNames(_))
 }
