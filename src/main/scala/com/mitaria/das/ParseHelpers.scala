@@ -32,7 +32,7 @@ trait ParseHelpers {
    * The number is read as seconds, e.g. "1.5" gives 1.5 seconds. Parse errors pass through
    * unchanged.
    */
-  protected val toDuration: (String => WithMessages[Option[Duration]]) = toDouble andThen {_.map {_.map {_.seconds}}}
+  protected val toDuration: (String => WithMessages[Option[Duration]]) = toDouble andThen {_.map {_.map {Duration(_, SECONDS)}}}
 
   protected def toInt(intString: String): WithMessages[Option[Int]] =
     try {
