@@ -9,10 +9,11 @@ import upickle._
 object UPickleExtensions {
   implicit val color2Writer = default.Writer[Color]{ case h => Js.Str(colorToHTML(h)) }
   implicit val color2Reader = default.Reader[Color]{
-    // Color.decode parses "#RRGGBB" and other integer forms; otherwise the lowercased text is
-    // looked up as a static field of Color, so "RED" gives Color.red.
+    // Color.decode parses "#RRGGBB" and other integer forms; otherwise the text, ignoring case, spaces,
+    // hyphens and underscores, is looked up as a static field of Color, so "RED" gives Color.red.
     case Js.Str(str) => util.Try{ Color.decode(str) }.orElse(util.Try(
-      classOf[Color].getField(str.toLowerCase).get(null).asInstanceOf[Color])) match {
+      classOf[Color].getFields.find(f => f.getType == classOf[Color] &&
+        f.getName.replace("_", "").equalsIgnoreCase(str.replaceAll("[ _-]", ""))).get.get(null).asInstanceOf[Color])) match {
       case util.Success(value) => value
       case util.Failure(e) => throw Invalid.Data(Js.Str(str),
         "Unsupported color specification: " + str + ". Use english color names, or #RRGGBB syntax.")
