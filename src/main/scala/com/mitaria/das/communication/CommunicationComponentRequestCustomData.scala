@@ -65,6 +65,9 @@ abstract class CommunicationComponentRequestCustomData(requestCustomDataKeysSour
             responseCustomDataSubject.onNext(responseCustomData)
             Success(())
           }
+
+        case _ =>
+          handleUnexpectedResponse(response)
       }
 
     case _ =>
