@@ -30,8 +30,7 @@ object MeasurementBackPressurePacketAggregator extends BackPressurePacketAggrega
     // precedence, and take-last is the fallback.
     val outputPackets = packets
       .groupBy(sentPacket => (sentPacket.packet.messageCode, sentPacket.source))
-      .map { case ((messageCode, source), sentPackets) => (messageCode, sentPackets) }
-      .toSeq
+      .toSeq.map { case ((messageCode, source), sentPackets) => (messageCode, sentPackets) }
       .flatMap(
         takeEveryCustomCommand
           .orElse(mergeRequestCustomData)
