@@ -14,8 +14,8 @@ object OfflineBackPressurePacketAggregator extends BackPressurePacketAggregator 
     // last, only sees groups the other handlers reject.
     val outputPackets = packets.
       groupBy(sentPacket => (sentPacket.packet.messageCode, sentPacket.source)).
-      map { case ((messageCode, _), sentPackets) => (messageCode, sentPackets) }.
-      toSeq.flatMap(
+      toSeq.map { case ((messageCode, _), sentPackets) => (messageCode, sentPackets) }.
+      flatMap(
       takeEveryCustomCommand.orElse(
         mergeRequestCustomData).orElse(
         mergeRequestSignalData).orElse(
