@@ -44,7 +44,7 @@ abstract class DASTestingServerPacketHandler(version: ApplicationVersion) extend
       }
       // A request that fails to parse throws here instead of producing a response packet.
       val response = maybeResponse.get
-      ProtobufMessagePacket(MessageCodes.mc_ResponseCustomData, response.toByteArray)
+      ProtobufMessagePacket(MessageCodes.mc_ResponseCustomData.id, response.toByteArray)
     }
   
 }
