@@ -113,10 +113,13 @@ class ExportLogsPanel(uncheckedLogDirectoriesSpecs: Seq[LogDirectorySpec]) {
           case (acc, file) =>
             try {
               val fis = new FileInputStream(file)
-              zos.putNextEntry(new ZipEntry(s"${file.getName}"))
-              FileUtils.copyLarge(fis, zos)
-              zos.closeEntry()
-              fis.close()
+              try {
+                zos.putNextEntry(new ZipEntry(s"${file.getName}"))
+                FileUtils.copyLarge(fis, zos)
+                zos.closeEntry()
+              } finally {
+                fis.close()
+              }
 
               acc.copy(exportedFiles = acc.exportedFiles ++ Seq(file))
             } catch {
