@@ -179,7 +179,7 @@ class MainScreenView(
       case BatteryStatusOK => false
       case BatteryStatusLow => true
       case BatteryStatusCritical => true
-    }.subscribeOn(schedulerProvider.swing).subscribe({ visible =>
+    }.observeOn(schedulerProvider.swing).subscribe({ visible =>
       batteryStatusPanel.setVisible(visible)
     }, NonFailingSubscribeErrorHandler)
 
@@ -188,7 +188,7 @@ class MainScreenView(
       case SpeedWarningOK => false
       case SpeedWarningHigh => true
       case SpeedWarningCritical => true
-    }.subscribeOn(schedulerProvider.swing).subscribe({ visible =>
+    }.observeOn(schedulerProvider.swing).subscribe({ visible =>
       speedWarningPanel.setVisible(visible)
     }, NonFailingSubscribeErrorHandler)
   }
