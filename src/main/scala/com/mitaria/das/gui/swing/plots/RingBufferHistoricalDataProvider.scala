@@ -36,9 +36,8 @@ extends RingBufferDataProvider[YValueType] {
             // The position comes from the block's own index. Nothing tracks an expected next
             // index, and no samples are generated for gaps.
             ringBuffer.mergeWith(receivedData, signalData.index.asInstanceOf[Int])
-            // `data` holds the matched block here, so `wasUpdated` is always true, even when
-            // `receivedData` is empty.
-            DataUpdated(signalKey, wasDataModified = data.nonEmpty, messages = Seq.empty)
+            // `wasDataModified` is true only when the matched block carried samples.
+            DataUpdated(signalKey, wasDataModified = receivedData.nonEmpty, messages = Seq.empty)
         }
       // The ring buffer is left unchanged.
       case None => SignalNotFound(signalKey)
