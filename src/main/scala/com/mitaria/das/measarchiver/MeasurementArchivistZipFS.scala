@@ -44,22 +44,22 @@ object MeasurementArchivistZipFS extends LazyLogging {
       } catch {
         case _: FileAlreadyExistsException =>
         // this is okay and expected
-        case e: IOException => throw new MeasurementArchivistError("Can't create parent directory in archive: " + fileSystem.getPath(subdirectoryName), e)
+        case e: IOException => in.close(); throw new MeasurementArchivistError("Can't create parent directory in archive: " + fileSystem.getPath(subdirectoryName), e)
       }
       val targetPath: Path = fileSystem.getPath(subdirectoryName, file.getFileName.toString)
       val out = try {
         Files.newOutputStream(targetPath)
       } catch {
-        case e: IOException => throw new MeasurementArchivistError("Error opening target path of archive: " + targetPath, e)
+        case e: IOException => in.close(); throw new MeasurementArchivistError("Error opening target path of archive: " + targetPath, e)
       }
       val size: Long = try {
         logger.debug(s"copyLarge $file to $targetPath")
         copyLarge(in, out)
       } catch {
         case e: IOException => throw new MeasurementArchivistError(s"Error copying from source ($file) to archive ($targetPath)", e)
+      } finally {
+        try in.close() finally out.close()
       }
-      in.close()
-      out.close()
       CopyFileResult(file, size)
     }
 
@@ -124,11 +124,19 @@ object MeasurementArchivistZipFS extends LazyLogging {
     try {
       Files.walkFileTree(inputDir.toPath, visitor)
     } catch {
-      case e: IOException => return Observable.error(new MeasurementArchivistError("Error while performing ZIP", e))
+      case e: IOException =>
+        executorService.shutdownNow()
+        try {
+          executorService.awaitTermination(7, TimeUnit.DAYS)
+          zipFS.close()
+        } catch {
+          case e2 @ (_: InterruptedException | _: IOException) => logger.error("Error closing the ZIP archive", e2)
+        }
+        return Observable.error(new MeasurementArchivistError("Error while performing ZIP", e))
     }
-    // All per-file results are merged into one stream. Only on completion is the pool shut down
-    // and the zip file system closed, and closing it writes the archive.
-    Observable.from(copyFileResultObservables).flatten.doOnCompleted({
+    // All per-file results are merged into one stream. When the stream terminates, the pool is shut
+    // down and the zip file system closed, and closing it writes the archive.
+    Observable.from(copyFileResultObservables).flatten.doOnTerminate({
       executorService.shutdown()
       try {
         // Waits up to 7 days for the remaining copies before closing the archive.
@@ -139,7 +147,9 @@ object MeasurementArchivistZipFS extends LazyLogging {
       try {
         zipFS.close()
       } catch {
-        case e: IOException => logger.error("Error closing the ZIP archive", e)
+        case e: IOException =>
+          logger.error("Error closing the ZIP archive", e)
+          throw new MeasurementArchivistError("Error closing the ZIP archive", e)
       }
     })
   }
