@@ -37,15 +37,16 @@ object MeasurementArchivistZipOutputStream extends LazyLogging {
 
           for (file <- files) {
             val fileInputStream = new FileInputStream(file)
+            try {
+              zos.putNextEntry(new ZipEntry(homogenizedName + file.getName))
 
-            zos.putNextEntry(new ZipEntry(homogenizedName + file.getName))
+              val numBytes = FileUtils.copyLarge(fileInputStream, zos)
+              subscriber.onNext(new CopyFileResult(file.toPath, numBytes))
 
-            val numBytes = FileUtils.copyLarge(fileInputStream, zos)
-            subscriber.onNext(new CopyFileResult(file.toPath, numBytes))
-
-            zos.closeEntry()
-
-            fileInputStream.close()
+              zos.closeEntry()
+            } finally {
+              fileInputStream.close()
+            }
           }
 
           subscriber.onCompleted()
