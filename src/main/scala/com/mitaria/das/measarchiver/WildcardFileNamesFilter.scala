@@ -5,7 +5,7 @@ import java.io._
 class WildcardFileNamesFilter(fileNames: Seq[String]) extends FilenameFilter {
   // Turns wildcard names (? and *) into anchored regular expressions
   private val fileNameRegExs: Seq[String] = fileNames map { fileName =>
-    val pattern = "^" + fileName + "$"
+    val pattern = "^" + fileName.replaceAll("[\\\\\\[\\]{}()+|^$]", "\\\\$0") + "$"
 
     // Dots are escaped before ? becomes ., or that dot would be escaped too; "*.csv" becomes
     // "^.*\.csv$".
