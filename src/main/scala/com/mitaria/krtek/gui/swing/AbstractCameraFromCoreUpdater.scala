@@ -3,13 +3,11 @@ package com.mitaria.krtek.gui.swing
 import com.mitaria.das.communication.SignalDataCollection
 import com.mitaria.das.gui.dataupdater.{DataUpdated, UpdateResult, DASDataUpdaterSubject}
 import com.mitaria.das.protobuf.{BinaryData, SignalDataType, SignalKey}
-import com.mitaria.krtek.cameraSignalKey
 
 class AbstractCameraFromCoreUpdater(val signalKey: SignalKey) extends DASDataUpdaterSubject[BinaryData] {
   protected def updateFromData(signalDataCollection: SignalDataCollection): UpdateResult = {
-    // Data is always read under cameraSignalKey; the constructor's signalKey only labels the
-    // returned DataUpdated.
-    signalDataCollection.signalData(cameraSignalKey, SignalDataType.binaryData) match {
+    // Data is read under the constructor's signalKey, which also labels the returned DataUpdated.
+    signalDataCollection.signalData(signalKey, SignalDataType.binaryData) match {
       case Left(updateResult) =>
         updateResult
       case Right(signalData) =>
