@@ -9,21 +9,24 @@ import info.td.common.gettext.PoLoader.PoDomain
  */
 object i18n extends LazyLogging {
   /**
-   * Set while the catalogue loads: PoLoader reads it through FileUtils, which words its read errors through tf,
-   * and those come back untranslated instead of loading the catalogue again.
+   * Set, on the loading thread only, while the catalogue loads: PoLoader reads it through
+   * FileUtils, which words its read errors through tf, and those come back untranslated instead of
+   * loading the catalogue again.
    */
-  @volatile private var loading = false
+  private val loading = new ThreadLocal[Boolean] {
+    override def initialValue(): Boolean = false
+  }
 
   private lazy val po: Po = {
-    loading = true
+    loading.set(true)
     try {
       val poWithMessages = PoLoader.load(PoDomain("info.td.common"))
       poWithMessages.messages.foreach(_.log(logger))
       poWithMessages.value
-    } finally loading = false
+    } finally loading.set(false)
   }
 
-  private def catalogue: Po = if (loading) EmptyPo(false) else po
+  private def catalogue: Po = if (loading.get) EmptyPo(false) else po
 
   def t(msgid: String): String = catalogue.t(msgid)
 
