@@ -47,7 +47,7 @@ trait RxObservableExtensions extends TraceHelpers {
       Observable { subscriber =>
         // onSubscribe :
 
-        var maybeCurrentItem: Option[T] = None
+        @volatile var maybeCurrentItem: Option[T] = None
 
         val oSubscription = observable.subscribe((item: T) => {
           maybeCurrentItem = Some(item)
