@@ -142,6 +142,7 @@ object SwingHelpers extends LazyLogging {
     val label: UIMessageSwingBridge = UIMessageSwingBridge.textField()
     label.textComponent.setFont(font)
     label.textComponent.setBorder(lineBorder())
+    label.textComponent.setText(initialString)
     label
   }
 
