@@ -170,7 +170,7 @@ class TableColumnAdjuster(
     if (! isColumnDataIncluded)
       return
 
-    if (e.getType == TableModelEvent.UPDATE) {
+    if (e.getType == TableModelEvent.UPDATE && e.getColumn != TableModelEvent.ALL_COLUMNS) {
       // The event carries a model column index, but the column model is indexed by view position.
       val column = table.convertColumnIndexToView(e.getColumn)
 
@@ -190,7 +190,7 @@ class TableColumnAdjuster(
         adjustColumn(column)
     }
     else
-    //  Rows were inserted or deleted, so adjust all columns
+    //  Rows were inserted or deleted, or all columns changed, so adjust all columns
       adjustColumns()
   }
 }
