@@ -67,7 +67,10 @@ abstract class BoundedRangeModelBridge(inputVisibleRangeSource: Observable[DataR
         .dumpOnEach("output visible: new union total", dontDumpDebug)
     (unionTotalRangeSource.combinedWithLatestFrom(boundedRangeValuesSource.filter(_ != lastPositionAndExtent).dumpOnEach("output visible: boundedRangeValues", dontDumpDebug))
       map {
-      case (totalRange, boundedRangeValues) => recomputeVisibleRange(boundedRangeValues, totalRange)
+      case (totalRange, boundedRangeValues) =>
+        val newVisibleRange = recomputeVisibleRange(boundedRangeValues, totalRange)
+        lastOutputVisibleRange = newVisibleRange
+        newVisibleRange
     })
       .dumpOnEach("output visible: new range", dontDumpDebug)
       .onBackpressureDrop
