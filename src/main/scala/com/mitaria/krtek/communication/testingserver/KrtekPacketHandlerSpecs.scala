@@ -82,9 +82,8 @@ object KrtekPacketHandlerSpecs extends LazyLogging {
 
   def readContentsOfFile(file: File): ByteString = {
     val inputStream = new FileInputStream(file)
-    val result = ByteString.copyFrom(inputStream.readAllBytes())
-    inputStream.close()
-    result
+    try ByteString.copyFrom(inputStream.readAllBytes())
+    finally inputStream.close()
   }
 }
 
