@@ -75,14 +75,23 @@ class CoreCommunicationTest {
     assertEquals("unknown message", MessageProcessingFailed.parseFrom(response.serializedMessage).message.msgID)
   }
 
+  private def component = new CommunicationComponentCustomCommands(Observable.empty, DASProtobufDeserializer) with HasCoreNameMeasurement
+  private def rangesRequest(source: CoreCommunicationComponent, keys: SignalKey*) = SentPacket(source,
+    ProtobufMessagePacket(MessageCodes.mc_RequestBufferedSignalRanges.id, RequestBufferedSignalRanges(keys.toVector).toByteArray),
+    DASProtobufDeserializer)
+  private val (a, b) = (SignalKey("km", "A"), SignalKey("km", "B"))
+
   @Test
   def queuedBufferedRangesRequestsAreMerged(): Unit = {
-    val source = new CommunicationComponentCustomCommands(Observable.empty, DASProtobufDeserializer) with HasCoreNameMeasurement
-    def request(keys: SignalKey*) = SentPacket(source, ProtobufMessagePacket(MessageCodes.mc_RequestBufferedSignalRanges.id,
-      RequestBufferedSignalRanges(keys.toVector).toByteArray), DASProtobufDeserializer)
-    val (a, b) = (SignalKey("km", "A"), SignalKey("km", "B"))
-
-    val Seq(merged) = MeasurementBackPressurePacketAggregator.aggregate(Seq(request(a), request(b, a)))
+    val source = component
+    val Seq(merged) = MeasurementBackPressurePacketAggregator.aggregate(Seq(rangesRequest(source, a), rangesRequest(source, b, a)))
     assertEquals(Vector(a, b), RequestBufferedSignalRanges.parseFrom(merged.packet.serializedMessage).signalKeys)
+  }
+
+  @Test
+  def queuedRequestsOfTwoComponentsAreEachSent(): Unit = {
+    val (first, second) = (component, component)
+    for (aggregator <- Seq(MeasurementBackPressurePacketAggregator, OfflineBackPressurePacketAggregator))
+      assertEquals(Set(first, second), aggregator.aggregate(Seq(rangesRequest(first, a), rangesRequest(second, b))).map(_.source).toSet)
   }
 }
