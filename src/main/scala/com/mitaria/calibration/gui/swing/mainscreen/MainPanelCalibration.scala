@@ -55,7 +55,7 @@ class MainPanelCalibration(specs: DASSpecs)(implicit valueFormatterLocale: Value
       SwingHelpers.installPanelWithPanel(panel, p.panel)
     }, NonFailingSubscribeErrorHandler)
     coreStateSource.subscribe({ s =>
-      val th: InnerPanel = s match {
+      val innerPanel: InnerPanel = s match {
         case Idle(segmentDescriptions) =>
           val panel = new CalibrationIdlePanel(segmentDescriptions)
           panel.subscribeToModel(new NullModel)
@@ -77,7 +77,7 @@ class MainPanelCalibration(specs: DASSpecs)(implicit valueFormatterLocale: Value
           panel
         case Stopping(segmentName) => CalibrationStoppingPanel
       }
-      innerPanelSubject.onNext(th)
+      innerPanelSubject.onNext(innerPanel)
     }, NonFailingSubscribeErrorHandler)
   }
 }
