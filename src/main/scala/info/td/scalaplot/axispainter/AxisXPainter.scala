@@ -22,9 +22,9 @@ trait AxisXPainter extends AxisPainter {
     val x = axis.screenValue(value)
     majorTicksSettings.paintBottomAndTop(g, y, plot.screenDataBounds.top, x)
     
-    val tmpString = scientificNotationRichString(string)
+    val tickLabel = scientificNotationRichString(string)
     // The label is anchored at the bottom edge, centered on the tick's x.
-    tmpString.drawAt(g, x, y, HorizontalAlignment.center, VerticalAlignment.top)
+    tickLabel.drawAt(g, x, y, HorizontalAlignment.center, VerticalAlignment.top)
   }
   
 }

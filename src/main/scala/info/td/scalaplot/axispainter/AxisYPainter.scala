@@ -18,10 +18,10 @@ trait AxisYPainter extends AxisPainter {
     val x = plot.screenDataBounds.left
     majorTicksSettings.paintLeftAndRight(g, x, plot.screenDataBounds.right, y)
     
-    val tmpString = scientificNotationRichString(string)
+    val tickLabel = scientificNotationRichString(string)
     // The label's right edge sits 3 points left of the data area and is vertically centered on the
     // tick.
-    tmpString.drawAt(g, new ScreenPoint(x - 3, y), HorizontalAlignment.right, VerticalAlignment.center)
+    tickLabel.drawAt(g, new ScreenPoint(x - 3, y), HorizontalAlignment.right, VerticalAlignment.center)
   }
   
 }
