@@ -69,8 +69,8 @@ class FileChooser(isFileValidFunction: File ⇒ Boolean) extends WithErrorIndica
     Observable.defer(Observable.just(new File(getPath()))) ++
     button.clicks.flatMap { _ ⇒
       chooser.setCurrentDirectory(initialDirectory)
-      // 0 is JFileChooser.APPROVE_OPTION. Cancelling or an error emits nothing.
-      if (0 == chooser.showOpenDialog(null)) {
+      // Cancelling or an error emits nothing.
+      if (JFileChooser.APPROVE_OPTION == chooser.showOpenDialog(null)) {
         // getParentFile is null for a root, and then the previous directory is kept.
         Option(chooser.getSelectedFile.getParentFile).foreach(initialDirectory = _)
         Observable.just(chooser.getSelectedFile)
