@@ -101,18 +101,15 @@ abstract class AbstractRange {
     // Rounds at one power of ten below the length's decadic exponent.
     val multiplier = Math.pow(10, exponent - 1)
 
-    val result = {
-      if (isAscending) {
-          newInstance(
-            java.lang.Math.floor(minimum / multiplier) * multiplier, 
-            Math.ceil(maximum / multiplier) * multiplier)
-      } else {
-          newInstance(
-            java.lang.Math.ceil(minimum / multiplier) * multiplier, 
-            Math.floor(maximum / multiplier) * multiplier)        
-      }
+    if (isAscending) {
+        newInstance(
+          java.lang.Math.floor(minimum / multiplier) * multiplier, 
+          Math.ceil(maximum / multiplier) * multiplier)
+    } else {
+        newInstance(
+          java.lang.Math.ceil(minimum / multiplier) * multiplier, 
+          Math.floor(maximum / multiplier) * multiplier)        
     }
-    result
   }
   
   /**

@@ -9,12 +9,11 @@ private[axispainter] trait LinearAxisPainterHelpers extends AxisPainter {
   protected case class TicksPlacement(_range: NumericRange[Double]) {
     val absStepTreshold = math.abs(_range.step) / 10.0
     def positionOfDigitThatChanges: Int = {
-      val result = if (math.abs(_range.start) == 0) {
+      if (math.abs(_range.start) == 0) {
         0
       } else {
         MathUtils.decadicExponent(_range.start) - MathUtils.decadicExponent(math.abs(_range.step)) + 1
       }
-      result
     }
     // values closer to zero than a tenth of the step are snapped to exactly 0
     def range = _range.map(value => if (math.abs(value) < absStepTreshold) 0.0 else value)

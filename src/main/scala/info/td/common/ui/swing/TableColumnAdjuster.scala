@@ -119,8 +119,7 @@ class TableColumnAdjuster(
     val cellRenderer = table.getCellRenderer(row, column)
     val c = table.prepareRenderer(cellRenderer, row, column)
     // Intercell spacing is added so the text is not clipped by the grid gap.
-    val width = c.getPreferredSize.width + table.getIntercellSpacing.width
-    width
+    c.getPreferredSize.width + table.getIntercellSpacing.width
   }
 
   /**
