@@ -86,7 +86,7 @@ extends InnerPanel with LazyLogging {
     }
   }
   private class DMNChannelPanel(channelDescription: DMNChannelDescription) {
-    def createValueTextField() = {
+    def createValueLabel() = {
       def niceMonospacedFontSizeClosestTo(size: Int, style: Int) = {
         // Only plain fonts are snapped to the nice sizes
         if (style == Font.PLAIN) {
@@ -161,10 +161,10 @@ extends InnerPanel with LazyLogging {
 
     def symbol = channelDescription.symbol
 
-    private val rawValueLabel = createValueTextField
-    private val calibratedValueLabel = createValueTextField
-    private val kLabel = createValueTextField
-    private val qLabel = createValueTextField
+    private val rawValueLabel = createValueLabel
+    private val calibratedValueLabel = createValueLabel
+    private val kLabel = createValueLabel
+    private val qLabel = createValueLabel
     private val barGraph = new JProgressBar(0, 65536)
     val progressBarUI = new BasicProgressBarUI() {
       override def getCellSpacing = 0
