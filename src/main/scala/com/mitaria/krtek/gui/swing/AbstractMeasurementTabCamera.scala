@@ -82,7 +82,7 @@ abstract class AbstractMeasurementTabCamera(specs: KrtekSpecs, domainDistanceSte
 
   override def subscribeToModelAndGetUpdaters(model: MeasurementTabModel): DASDataUpdaters = {
     historyBrowserView.subscribeToModel(IndexWiseHistoryBrowserModel(model.isBrowsingEnabledSource,
-      selectedDistanceSource = model.userSelectedDistanceSource.map(domainPoint => (domainPoint / distanceStep).toInt),
+      selectedIndexSource = model.userSelectedDistanceSource.map(domainPoint => (domainPoint / distanceStep).toInt),
       browsableSignalDataRangesSource = model.browsableSignalDataRangesSource), schedulerProvider = schedulerProvider)
 
     // Open is enabled only while browsing, when lastImage holds the frame being browsed.

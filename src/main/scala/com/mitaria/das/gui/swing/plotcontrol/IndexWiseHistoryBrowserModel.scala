@@ -5,12 +5,12 @@ import info.td.mv.Model
 import rx.lang.scala.Observable
 
 /**
- * @param selectedDistanceSource the selected sample index, not a distance
+ * @param selectedIndexSource the selected sample index
  * @param browsableSignalDataRangesSource the sample ranges the core holds; the browser moves within those of its
  *                                        browseable signals
  */
 case class IndexWiseHistoryBrowserModel(
     isBrowsingEnabledSource: Observable[Boolean],
-    selectedDistanceSource: Observable[Int],
+    selectedIndexSource: Observable[Int],
     browsableSignalDataRangesSource: Observable[Seq[SignalDataRange]]
   ) extends Model

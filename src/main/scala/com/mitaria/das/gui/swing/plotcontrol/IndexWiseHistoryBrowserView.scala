@@ -72,7 +72,7 @@ class IndexWiseHistoryBrowserView(historyBrowseableSignalKeys: Seq[SignalKey], a
         updateFromModel(boundedRangeModel.setRangeProperties(range.until - 1, 1, range.start, range.until, false))
       }, NonFailingSubscribeErrorHandler)
 
-    selectedDistanceSource.observeOn(schedulerProvider.swing).subscribe({ index =>
+    selectedIndexSource.observeOn(schedulerProvider.swing).subscribe({ index =>
       updateFromModel(boundedRangeModel.setValue(index))
     }, NonFailingSubscribeErrorHandler)
   }
