@@ -50,7 +50,7 @@ class RWTMainPanelMeasurement private (specs: RWTSpecs,
    */
   lazy val measurementRunningSourcesSource =
     innerPanelSource.collect {
-      case innterPanel: ThisMeasurementRunningInnerPanel => innterPanel.measurementRunningView.viewSources
+      case innerPanel: ThisMeasurementRunningInnerPanel => innerPanel.measurementRunningView.viewSources
     }
 
   protected def saveMeasurementParameters(): Unit = {
