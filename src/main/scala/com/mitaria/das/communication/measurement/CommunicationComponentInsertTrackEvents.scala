@@ -24,12 +24,11 @@ extends CoreCommunicationComponent(packetDeserializer) with HasCoreNameMeasureme
         // The event is wrapped in a one-element event list, the form the insert command carries.
         TrackEventDescriptorXmlParser.wrapEventsInEventList(Seq(trackEventXml))
 
-      val m = SentPacket(this,
+      SentPacket(this,
         ProtobufMessagePacket(
           MessageCodes.mc_CommandInsertTrackEvents,
           CommandInsertTrackEvents(Vector(wrappedEvents)).toByteArray),
         packetDeserializer)
-      m
       }
 
   override def processIncomingPacket(

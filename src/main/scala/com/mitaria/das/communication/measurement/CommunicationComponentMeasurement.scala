@@ -125,7 +125,7 @@ class CommunicationComponentMeasurement(
     // Concatenation holds back all other packets until the requested-signals packet has been
     // emitted. Subjects are completed only on normal completion, not on error, so an error leaves
     // the model streams open.
-    val result = (setRequestedSignalsPacket ++ Observable.just(
+    (setRequestedSignalsPacket ++ Observable.just(
       requestMeasuredDataSource,
       requestStopMeasuringPacketSource,
       requestMeasurePauseDataSource,
@@ -141,7 +141,6 @@ class CommunicationComponentMeasurement(
           bufferedSignalDataRangesSubject.onCompleted()
           uiMessagesSubject.onCompleted()
         }.probe("CommunicationComponentMeasurement.outgoingPacketsSource", (log, notification) => log(notification))
-    result
   }
 
   /**

@@ -120,8 +120,7 @@ class MeasurementTabPowerWearingIsoPlots(
 
     // reduce needs a non-empty list; figures always holds two, so the updaters of both figures are
     // joined.
-    val dataUpdaters = figures.map(_.subscribeToModelAndGetUpdaters(plotWithCursorModel))
+    figures.map(_.subscribeToModelAndGetUpdaters(plotWithCursorModel))
       .reduce(_ ++ _)
-    dataUpdaters
   }
 }
