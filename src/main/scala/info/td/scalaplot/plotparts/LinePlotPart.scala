@@ -40,8 +40,7 @@ abstract class LinePlotPart(plot: Plot) extends PlotPart {
       plotTitle.drawAt(g = g, x = x + titleOffset, y = referencePoint.y, HorizontalAlignment.left, VerticalAlignment.top)
       // The returned point lies just past the title's right edge and one font size plus 2 px below
       // the top.
-      val result = ScreenPoint(x = x + titleOffset + plotTitle.setFontAndGetWidth(g) + 1, referencePoint.y + plotTitle.properties.size + 2)
-      result
+      ScreenPoint(x = x + titleOffset + plotTitle.setFontAndGetWidth(g) + 1, referencePoint.y + plotTitle.properties.size + 2)
     }
 	}
 
