@@ -65,5 +65,5 @@ class RadioButtons(buttonNames: Seq[String], defaultChoiceIndex: Int) {
             }
         }).share
 
-  def selectedButtonNameSource = selectedIndexSource.filter(buttonNames.isDefinedAt(_)).map(buttonNames(_))
+  def selectedButtonNameSource = selectedIndexSource.collect(buttonNames)
 }
