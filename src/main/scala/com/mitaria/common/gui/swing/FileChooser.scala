@@ -64,8 +64,8 @@ class FileChooser(isFileValidFunction: File ⇒ Boolean) extends WithErrorIndica
   val fileSource: Observable[File] =
     // `defer` reads the path box at subscription for the first file; paths loaded later are
     // emitted through loadedFiles.
-    // Because this sits before `share`, subscribers joining while it is connected do not get this
-    // initial file.
+    // `++` binds looser than the calls below, so each subscriber gets its own initial file, outside
+    // `share` and the validity check.
     Observable.defer(Observable.just(new File(getPath()))) ++
     button.clicks.flatMap { _ ⇒
       chooser.setCurrentDirectory(initialDirectory)
