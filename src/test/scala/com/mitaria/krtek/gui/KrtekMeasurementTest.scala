@@ -6,7 +6,7 @@ import java.util.prefs.Preferences
 import javax.swing.AbstractButton
 import javax.swing.text.JTextComponent
 
-import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{HWStandby, HWStopping, HWUp, Measuring}
+import com.mitaria.das.communication.measurement.CommunicationComponentCoreState.{HWStandby, HWUp, Measuring}
 import com.mitaria.das.communication.measurementtestingserver.MeasurementTestingServerPacketHandler
 import com.mitaria.das.communication.testingserver._
 import com.mitaria.das.communication.{ProtobufMessageClientTcpConnection, TcpConnectionSettings}
@@ -114,8 +114,12 @@ class KrtekMeasurementTest {
   @Test
   def sensorsGoToStandbyAndTheHiddenControlsBatteryAndSpeedWarningReachTheModel(): Unit = {
     val krtek = new Krtek
-    button(krtek.stoppedPanel.panel, "Sensors ready. Go to standby").doClick()
-    first(krtek.coreStates.dropWhile(!_.isInstanceOf[HWStopping]).collect { case state: HWStandby => state })
+    val standby = button(krtek.stoppedPanel.panel, "Sensors ready. Go to standby")
+    // The button takes its text before it is enabled, and a disabled button ignores the click.
+    eventually(standby.isEnabled)
+    standby.doClick()
+    // HWStopping may pass between two status polls, so the standby looked for is the first one after HWUp.
+    first(krtek.coreStates.dropWhile(!_.isInstanceOf[HWUp]).collect { case state: HWStandby => state })
     assertEquals(BatteryStatusLow, first(krtek.model.batteryStatusSource))
     assertEquals(SpeedWarningCritical, first(krtek.model.speedWarningSource))
   }
