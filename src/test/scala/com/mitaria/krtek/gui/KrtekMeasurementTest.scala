@@ -55,15 +55,14 @@ class KrtekMeasurementTest {
     first(coreStates.collect { case state: HWUp => state })
 
     def measure(): Measuring = {
-      val start = button(stoppedPanel.panel, "F5 Start measurement")
-      eventually(start.isEnabled)
-      start.doClick()
+      button(stoppedPanel.panel, "F5 Start measurement").doClick()
       first(coreStates.collect { case measuring: Measuring => measuring })
     }
   }
 
+  /** The button with this text, once enabled: a button takes its text before it is enabled, and a disabled one ignores a click. */
   private def button(container: Container, text: String): AbstractButton = {
-    def found = components(container).collectFirst { case button: AbstractButton if button.getText == text => button }
+    def found = components(container).collectFirst { case button: AbstractButton if button.getText == text && button.isEnabled => button }
     eventually(found.nonEmpty)
     found.get
   }
@@ -114,10 +113,7 @@ class KrtekMeasurementTest {
   @Test
   def sensorsGoToStandbyAndTheHiddenControlsBatteryAndSpeedWarningReachTheModel(): Unit = {
     val krtek = new Krtek
-    val standby = button(krtek.stoppedPanel.panel, "Sensors ready. Go to standby")
-    // The button takes its text before it is enabled, and a disabled button ignores the click.
-    eventually(standby.isEnabled)
-    standby.doClick()
+    button(krtek.stoppedPanel.panel, "Sensors ready. Go to standby").doClick()
     // HWStopping may pass between two status polls, so the standby looked for is the first one after HWUp.
     first(krtek.coreStates.dropWhile(!_.isInstanceOf[HWUp]).collect { case state: HWStandby => state })
     assertEquals(BatteryStatusLow, first(krtek.model.batteryStatusSource))
@@ -136,7 +132,6 @@ class KrtekMeasurementTest {
     try {
       viewer.subscribeToModel(MainPanelOfflineViewerModel(Observable.just("measurements/stored")), schedulerProvider)
       val open = button(viewer.panel, "Open the last measurement")
-      eventually(open.isEnabled)
       onEDT(open.doClick())
       // The labels' one-sample request is answered after the figures' first windows.
       def texts = onEDT(components(viewer.panel).collect { case text: JTextComponent => text.getText })
