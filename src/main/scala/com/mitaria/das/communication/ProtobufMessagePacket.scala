@@ -50,6 +50,9 @@ object ProtobufMessagePacket {
   /** Size of packet header in bytes. Data beyond this size is the message itself. */
   def headerSize = 6
 
+  /** Largest message size in bytes that a received header may declare: protobuf's own default limit for a message. */
+  def maxMessageSize = 64 << 20
+
   /** Parses packet header from this buffer. */
   private def parseHeader(buffer: ByteBuffer): ProtobufMessageHeader =
     ProtobufMessageHeader(serializedMessageSize = buffer.getInt(), messageCode = buffer.getShort())

@@ -1,6 +1,6 @@
 package com.mitaria.das.communication
 
-import java.io.DataInputStream
+import java.io.{DataInputStream, IOException}
 import java.net.Socket
 
 import com.mitaria.das.gui.swing.ResourceSource.Resource
@@ -60,6 +60,8 @@ abstract class ProtobufMessageTcpConnection(socket: Socket)(implicit val logger:
     val header = new Array[Byte](ProtobufMessagePacket.headerSize)
     inputStream.readFully(header, 0, header.length)
     val packetHeader = ProtobufMessagePacket.parseHeader(header)
+    if (packetHeader.serializedMessageSize > ProtobufMessagePacket.maxMessageSize)
+      throw new IOException(s"Declared message size ${packetHeader.serializedMessageSize} exceeds ${ProtobufMessagePacket.maxMessageSize} bytes")
 
     // Now get the message and construct the full packet
     val fullPacket = new Array[Byte](ProtobufMessagePacket.headerSize + packetHeader.serializedMessageSize)

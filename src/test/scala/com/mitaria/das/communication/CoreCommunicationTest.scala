@@ -67,6 +67,16 @@ class CoreCommunicationTest {
   }
 
   @Test
+  def headerDeclaringAMessageOverTheLimitIsAReceiveFailure(): Unit = {
+    val server = new java.net.ServerSocket(freePort())
+    val connection = connect(server.getLocalPort)
+    val peer = server.accept()
+    peer.getOutputStream.write(java.nio.ByteBuffer.allocate(ProtobufMessagePacket.headerSize).putInt(Int.MaxValue - ProtobufMessagePacket.headerSize).array)
+    try assertTrue(connection.receivePacket().isFailure)
+    finally { peer.close(); server.close() }
+  }
+
+  @Test
   def unknownPacketGetsMessageProcessingFailed(): Unit = {
     val connection = connect(startTestingServer())
     val response = await(connection.incomingPacketsSource(Observable.just(
