@@ -68,12 +68,12 @@ class CoreCommunicationTest {
 
   @Test
   def headerDeclaringAMessageOverTheLimitIsAReceiveFailure(): Unit = {
-    val server = new java.net.ServerSocket(freePort())
+    val server = new java.net.ServerSocket(0)
     val connection = connect(server.getLocalPort)
     val peer = server.accept()
     peer.getOutputStream.write(java.nio.ByteBuffer.allocate(ProtobufMessagePacket.headerSize).putInt(Int.MaxValue - ProtobufMessagePacket.headerSize).array)
     try assertTrue(connection.receivePacket().isFailure)
-    finally { peer.close(); server.close() }
+    finally { connection.disconnect(); peer.close(); server.close() }
   }
 
   @Test
